@@ -30,6 +30,21 @@ public class Config extends BaseConfig {
 		public static final String URL_MENU = ICITY_BASE_URL
 				+ "menu/menuquery/query?baseLine=400";
 
+		// 广告
+		public static final String URL_ADVERTISEMENT = ICITY_BASE_URL
+				+ "advertisement/query";
+
+		// 登录
+		public static final String URL_LOGIN = ICITY_BASE_URL + "user/login";
+
+		// 绑定账号, 绑定信息, 解除绑定
+		public static final String URL_BIND_ACCOUNT = ICITY_BASE_URL
+				+ "account/bind";
+		public static final String URL_GET_BIND_INFO = ICITY_BASE_URL
+				+ "account/bindinfo";
+		public static final String URL_UNBIND_ACCOUNT = ICITY_BASE_URL
+				+ "account/unbind";
+
 	}
 
 	public static String COMMON_URL = "icampus-interface-contacts/service/icity/contacts/";

@@ -69,6 +69,7 @@ public abstract class BaseActivity extends Activity {
 		initData();
 		// 注册退出广播
 		registerExitReceiver();
+		registerSkinObserver();
 		// 注册异常处理类
 		registerException();
 
@@ -79,6 +80,7 @@ public abstract class BaseActivity extends Activity {
 		super.onDestroy();
 
 		unRegisterExitReceiver();
+		unregisterSkinObserver(mSkinObserver);
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.welravia.zhcity;
+package cn.welravia.wisdom.city;
 
 public final class R {
     public static final class anim {

@@ -1,0 +1,54 @@
+package cn.welravia.ui.tools;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import cn.welravia.wisdom.city.R;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * 提示框: one message dialog per activity with a single "OK" button.
+ */
+public class AlertBaseHelper {
+	private static final Map<Activity, Dialog> ALERTS = new WeakHashMap<Activity, Dialog>();
+
+	/**
+	 * The button closes the dialog.
+	 */
+	public static void showMessage(final Activity activity, String message) {
+		showMessage(activity, message, new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismissAlert(activity);
+			}
+		});
+	}
+
+	/**
+	 * The button runs the listener, which is to close the dialog itself.
+	 */
+	public static void showMessage(Activity activity, String message, OnClickListener listener) {
+		dismissAlert(activity);
+		Dialog dialog = new Dialog(activity, R.style.dialog_basic);
+		dialog.setContentView(R.layout.dialog_basic);
+		dialog.setCancelable(false);
+		((TextView) dialog.findViewById(R.id.dialog_content)).setText(message);
+		dialog.findViewById(R.id.dialog_btn_sure).setOnClickListener(listener);
+		ALERTS.put(activity, dialog);
+		if (!activity.isFinishing()) {
+			dialog.show();
+		}
+	}
+
+	public static void dismissAlert(Activity activity) {
+		Dialog dialog = ALERTS.remove(activity);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package cn.welravia.wisdom.base;
+
+import android.app.Activity;
+
+import cn.welravia.wisdom.http.BaseResp;
+import cn.welravia.wisdom.http.HttpCallBack;
+
+/**
+ * 业务基类: the screen it works for and the callback its requests answer.
+ */
+public class BaseBo {
+	protected Activity mActivity;
+	protected HttpCallBack<BaseResp> icall;
+
+	public BaseBo(Activity activity) {
+		mActivity = activity;
+	}
+
+	public BaseBo(Activity activity, HttpCallBack<BaseResp> icall) {
+		mActivity = activity;
+		this.icall = icall;
+	}
+}

@@ -1,0 +1,26 @@
+package cn.welravia.wisdom.skin;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/**
+ * 换肤管理: tells the registered screens that the skin changed.
+ */
+public class SkinManager {
+	private static final DataSetObservable OBSERVABLE = new DataSetObservable();
+
+	public static void registerObserver(DataSetObserver observer) {
+		OBSERVABLE.registerObserver(observer);
+	}
+
+	public static void unregisterDataSetObserver(DataSetObserver observer) {
+		OBSERVABLE.unregisterObserver(observer);
+	}
+
+	/**
+	 * The skin changed: each observer's screen applies it on its next resume.
+	 */
+	public static void notifySkinChanged() {
+		OBSERVABLE.notifyChanged();
+	}
+}
