@@ -1,7 +1,10 @@
 package cn.welravia.stub;
 
+import java.util.Map;
+
 /**
- * Stand-in for the server's wap endpoints (see StubServer).
+ * Stand-in for the wap result service (WapBo's fixed address, reached through the proxy): answers
+ * the result JSON with the groups of stubs/data/stub/wap.json, each row as stored there.
  */
 final class WapStub {
 
@@ -9,5 +12,11 @@ final class WapStub {
 	}
 
 	static void register() {
+		StubServer.route("/AiXiada/getResultJson.jhtml", request -> {
+			Object groups = StubServer.load("wap.json", Map.class).get("relist");
+			Map<String, Object> reply = StubServer.reply(groups != null, groups != null ? "" : "no results");
+			reply.put("relist", groups);
+			return reply;
+		});
 	}
 }
