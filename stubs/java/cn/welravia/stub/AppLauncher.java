@@ -13,15 +13,12 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.welravia.wisdom.city.WelcomeActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +53,8 @@ public class AppLauncher {
 				clicks.add(c.trim());
 			}
 		}
-		Intent next = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+		Intent next = new Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(),
+				"cn.welravia.wisdom.city.WelcomeActivity");
 		for (int i = 0; i < MAX_SCREENS && next != null; i++) {
 			ActivityController<? extends Activity> controller = Robolectric
 					.buildActivity(activityClass(next), next).setup();
@@ -86,7 +84,7 @@ public class AppLauncher {
 	/** Lets the main looper, timers and server replies run until the screen is still. */
 	private static void settle() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
-			ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(100);
 		}
 	}
