@@ -78,16 +78,12 @@ public class UnBindAccountActivity extends WisdomCityActivity {
     class UnBindListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.unbind_account_btn:
-                    unBindUser();
-                    break;
-                case R.id.bind_new_account:
-                    bindNewUser();
-                    break;
-                case R.id.bind_new_phone:
-                    bindNewPhone();
-                    break;
+            if (v.getId() == R.id.unbind_account_btn) {
+                unBindUser();
+            } else if (v.getId() == R.id.bind_new_account) {
+                bindNewUser();
+            } else if (v.getId() == R.id.bind_new_phone) {
+                bindNewPhone();
             }
         }
     }
