@@ -257,12 +257,10 @@ public class UserInfoLayout extends LinearLayout implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.contact_update_btn:
+		if (v.getId() == R.id.contact_update_btn) {
 			if (verify()) {
 				commitUpdate();
 			}
-			break;
 		}
 	}
 
