@@ -16,7 +16,7 @@ import java.util.stream.Stream;
 public class PublicIds {
 	private static final Pattern CLASS = Pattern.compile("class\\s+(\\w+)\\s*\\{");
 	private static final Pattern FIELD = Pattern.compile("static\\s+(?:final\\s+)?int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
-	private static final Pattern VALUE = Pattern.compile("<(string|color|dimen|string-array|integer-array|array|style|attr|bool|integer|drawable|plurals|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
+	private static final Pattern VALUE = Pattern.compile("<(string-array|integer-array|string|color|dimen|array|style|attr|bool|integer|drawable|plurals|item)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
 	private static final Pattern TYPE_ATTR = Pattern.compile("\\btype=\"(\\w+)\"");
 
 	public static void main(String[] args) throws IOException {
