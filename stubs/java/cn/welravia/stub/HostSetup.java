@@ -1,5 +1,7 @@
 package cn.welravia.stub;
 
+import org.robolectric.Robolectric;
+
 /**
  * The device's part that the app finds installed: the contacts provider stand-in.
  */
@@ -8,5 +10,6 @@ public final class HostSetup {
 	}
 
 	public static void install() {
+		Robolectric.setupContentProvider(ContactsProviderStub.class, "com.android.contacts");
 	}
 }
