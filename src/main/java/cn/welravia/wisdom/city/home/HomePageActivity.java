@@ -1,0 +1,143 @@
+package cn.welravia.wisdom.city.home;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import cn.welravia.ui.tools.TopUtil;
+import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.WisdomCityActivity;
+import cn.welravia.wisdom.city.datamgr.CommonlyUseMgr;
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
+import cn.welravia.wisdom.city.home.adapter.AdvertisingViewPagerAdapter;
+import cn.welravia.wisdom.city.home.adapter.HomeCenterGridAdapter;
+import cn.welravia.wisdom.city.home.adapter.HomeCenterListAdapter;
+import cn.welravia.wisdom.city.home.adapter.HomeCommonlyGridViewAdapter;
+import cn.welravia.wisdom.city.home.adapter.HomeLeftGridViewAdapter;
+import cn.welravia.wisdom.city.home.bo.AdvertisingBo;
+import cn.welravia.wisdom.city.home.entity.AdvertisingEntity;
+import cn.welravia.wisdom.city.home.widget.PlainTextWidget;
+import cn.welravia.wisdom.city.sqlite.model.MenuItem;
+import cn.welravia.wisdom.city.utils.AppMgrUtils;
+import cn.welravia.wisdom.http.BaseResp;
+import cn.welravia.wisdom.http.HttpCallBack;
+
+/**
+ * 首页: the first-level menus on top (entry 0 is home). Home shows the ads, the commonly-used
+ * apps, the hot recommends and the widget of the widget menu; another entry shows that menu's
+ * second-level menus, each with its third-level grid.
+ */
+public class HomePageActivity extends WisdomCityActivity {
+	private GridView mFirstMenuGrid;
+	private View mHomeLayout;
+	private ListView mSecondMenuList;
+	private ViewPager mAdvPager;
+	private GridView mCommonlyGrid;
+	private GridView mHotGrid;
+	private LinearLayout mWidgetLayout;
+
+	private final AdapterView.OnItemClickListener mMenuClick = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			AppMgrUtils.launchAPP(mActivity, (MenuItem) parent.getAdapter().getItem(position), R.string.home_name);
+		}
+	};
+
+	@Override
+	protected int getMainContentViewId() {
+		return R.layout.act_home_page;
+	}
+
+	@Override
+	protected void initComponents() {
+		mFirstMenuGrid = (GridView) findViewById(R.id.meun_navigation);
+		mHomeLayout = findViewById(R.id.center_layout);
+		mSecondMenuList = (ListView) findViewById(R.id.home_menu_list);
+		mAdvPager = (ViewPager) findViewById(R.id.advertising);
+		mCommonlyGrid = (GridView) findViewById(R.id.home_menu_commonly_grid);
+		mHotGrid = (GridView) findViewById(R.id.home_menu_hot_grid);
+		mWidgetLayout = (LinearLayout) findViewById(R.id.home_widget);
+		TopUtil.updateTitle(mActivity, R.id.top_title, R.string.app_name);
+		TopUtil.HideView(mActivity, R.id.btn_return);
+
+		mFirstMenuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				showMenu(position);
+			}
+		});
+		mCommonlyGrid.setOnItemClickListener(mMenuClick);
+		mHotGrid.setOnItemClickListener(mMenuClick);
+	}
+
+	@Override
+	protected void initData() {
+		HomeLeftGridViewAdapter firstMenuAdapter = new HomeLeftGridViewAdapter(mActivity);
+		firstMenuAdapter.getData();
+		mFirstMenuGrid.setAdapter(firstMenuAdapter);
+		mHotGrid.setAdapter(new HomeCenterGridAdapter(mActivity));
+
+		MenuItem widgetMenu = MenuMgr.getInstance().getWidgetMenu(mContext);
+		if (widgetMenu != null) {
+			PlainTextWidget widget = new PlainTextWidget(mActivity);
+			widget.setParams(widgetMenu.getMenuId(), widgetMenu.getMenuName());
+			mWidgetLayout.addView(widget);
+			widget.refresh();
+		}
+
+		new AdvertisingBo().getAdvertising(mContext, new HttpCallBack<BaseResp>() {
+			@Override
+			public void call(BaseResp resp) {
+				if (resp.isSuccess()) {
+					mAdvPager.setAdapter(new AdvertisingViewPagerAdapter(mActivity,
+							((AdvertisingEntity) resp.getObj()).getAdvs()));
+				}
+			}
+
+			@Override
+			public void onNetWorkError() {
+			}
+
+			@Override
+			public void progress(Object... values) {
+			}
+		});
+
+		// The grid shows the apps once the server answered, the ones kept before when it can't.
+		CommonlyUseMgr.getInstance().request(mContext, MenuMgr.getInstance().getCityCode(mContext),
+				new HttpCallBack<BaseResp>() {
+					@Override
+					public void call(BaseResp resp) {
+						mCommonlyGrid.setAdapter(new HomeCommonlyGridViewAdapter(mActivity));
+					}
+
+					@Override
+					public void onNetWorkError() {
+						mCommonlyGrid.setAdapter(new HomeCommonlyGridViewAdapter(mActivity));
+					}
+
+					@Override
+					public void progress(Object... values) {
+					}
+				});
+	}
+
+	/**
+	 * Entry 0 shows home, entry n the second-level menus of first-level menu n.
+	 */
+	private void showMenu(int position) {
+		if (position == 0) {
+			mHomeLayout.setVisibility(View.VISIBLE);
+			mSecondMenuList.setVisibility(View.GONE);
+			return;
+		}
+		MenuItem first = MenuMgr.getInstance().getFirstMenu(mContext).get(position - 1);
+		mSecondMenuList.setAdapter(new HomeCenterListAdapter(mActivity,
+				MenuMgr.getInstance().getSecondMenu(mContext, first.getMenuId())));
+		mHomeLayout.setVisibility(View.GONE);
+		mSecondMenuList.setVisibility(View.VISIBLE);
+	}
+}
