@@ -28,12 +28,8 @@ import cn.welravia.contacts.custom.widget.UserInfoViewBinder;
 import cn.welravia.contacts.datamgr.AccountMgr;
 import cn.welravia.contacts.datamgr.ContactMgr;
 import cn.welravia.contacts.datamgr.OrganizationMgr;
-import cn.welravia.contacts.datamgr.UpdateContactMgr;
 import cn.welravia.contacts.entity.ContactEntity;
-import cn.welravia.stub.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,43 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 17 (search tab), 19 (personal info form) and 20 (fragment-tab variant) of the address book. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndPersonalInfoTest {
-
-	@BeforeClass
-	public static void server() {
-		StubServer.start();
-	}
-
-	/** The managers are process-wide singletons: each test starts with fresh ones. */
-	@Before
-	public void freshManagers() throws Exception {
-		for (Class<?> c : new Class<?>[] {OrganizationMgr.class, UpdateContactMgr.class, ContactMgr.class, AccountMgr.class}) {
-			for (Field f : c.getDeclaredFields()) {
-				if (f.getType() == c) {
-					Constructor<?> ctor = c.getDeclaredConstructor();
-					ctor.setAccessible(true);
-					f.setAccessible(true);
-					f.set(null, ctor.newInstance());
-				}
-			}
-		}
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
+public class SearchAndPersonalInfoTest extends ContactsTestBase {
 
 	private static ContactMainActivity main(String loginName) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactMainActivity.class)
@@ -101,6 +66,19 @@ public class SearchAndPersonalInfoTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** Taps the organization group that shows the given name, which opens it. */
+	private static void tapGroup(Activity a, String name) {
+		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.contact_organization_list);
+		ArrayList<View> found = new ArrayList<View>();
+		list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+		View row = found.get(0);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Taps the row that shows the given text. */
 	private static void tapRow(View root, String label) {
 		List<View> found = new ArrayList<View>();
@@ -113,11 +91,13 @@ public class SearchAndPersonalInfoTest {
 	}
 
 	/** Picks a department in the organization picker the search tab opened; returns the picker's intent. */
-	private static Intent pick(Activity main, int condition, String department) throws Exception {
+	private static Intent pick(Activity main, int condition, String group, String department) throws Exception {
 		main.findViewById(condition).performClick();
 		OrganizationActivity org = next(main, OrganizationActivity.class);
 		waitFor(() -> org.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
-		shadowOf(Looper.getMainLooper()).idle();
+		if (group != null) {
+			tapGroup(org, group);
+		}
 		tapRow(org.getWindow().getDecorView(), department);
 		assertTrue(org.isFinishing());
 		return org.getIntent();
@@ -145,12 +125,12 @@ public class SearchAndPersonalInfoTest {
 	public void searchTabPicksUnitAndDepartmentAndListsTheirContacts() throws Exception {
 		ContactMainActivity main = main("zhangsan");
 		tab(main, 1);
-		Intent top = pick(main, R.id.fragment_search_condition_one_layout, "仓储部");
+		Intent top = pick(main, R.id.fragment_search_condition_one_layout, "海西物流有限公司", "仓储部");
 		assertNull(top.getStringExtra("departmentId"));
 		assertEquals("仓储部", text(main, R.id.contact_search_orgname));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_search_condition_two_layout).getVisibility());
 
-		Intent sub = pick(main, R.id.fragment_search_condition_two_layout, "一号仓");
+		Intent sub = pick(main, R.id.fragment_search_condition_two_layout, null, "一号仓");
 		assertEquals("31", sub.getStringExtra("departmentId"));
 		assertEquals("一号仓", text(main, R.id.contact_search_departmentname));
 
@@ -163,7 +143,7 @@ public class SearchAndPersonalInfoTest {
 	public void searchTabClearsConditionsAndNeedsKeywordOrDepartment() throws Exception {
 		ContactMainActivity main = main("zhangsan");
 		tab(main, 1);
-		pick(main, R.id.fragment_search_condition_one_layout, "运输部");
+		pick(main, R.id.fragment_search_condition_one_layout, "海西物流有限公司", "运输部");
 		assertEquals(View.GONE, main.findViewById(R.id.fragment_search_condition_two_layout).getVisibility());
 		OrganizationMgr.getInstance().refreshParentDepartment("31", "仓储部", "2");
 		OrganizationMgr.getInstance().refreshSecondDepartment("312", "二号仓");
@@ -185,7 +165,7 @@ public class SearchAndPersonalInfoTest {
 		assertTrue(results(main).isEmpty());
 	}
 
-	private static UserInfoViewBinder field(Activity a, String name) {
+	private static UserInfoViewBinder input(Activity a, String name) {
 		ViewGroup rows = (ViewGroup) a.findViewById(R.id.contact_info_views_layer);
 		for (int r = 0; r < rows.getChildCount(); r++) {
 			ViewGroup row = (ViewGroup) rows.getChildAt(r);
@@ -213,24 +193,26 @@ public class SearchAndPersonalInfoTest {
 		ContactMainActivity main = main("zhenghao");
 		waitFor(() -> ContactMgr.getInstance().getContacts() != null);
 		PersonalInfoActivity form = openForm(main);
-		assertNull(field(form, "name"));
-		assertNull(field(form, "employeeId"));
+		assertNull(input(form, "name"));
+		assertNull(input(form, "employeeId"));
 		List<View> shown = new ArrayList<View>();
 		form.getWindow().getDecorView().findViewsWithText((ArrayList<View>) shown, "郑浩", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, shown.size());
 
-		((EditText) field(form, "mobilePhone")).setText("13799999999");
-		((View) field(form, "sex")).performClick();
+		((EditText) input(form, "mobilePhone")).setText("13799999999");
+		((View) input(form, "sex")).performClick();
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(choice).clickOnItem(1);
-		((View) field(form, "birthday")).performClick();
+		((View) input(form, "birthday")).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(1991, 2, 4);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		((View) field(form, "entryMonth")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((View) input(form, "entryMonth")).performClick();
 		date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2016, 0, 1);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		form.findViewById(R.id.contact_update_btn).performClick();
 		waitFor(form::isFinishing);
@@ -240,7 +222,7 @@ public class SearchAndPersonalInfoTest {
 		for (cn.welravia.contacts.custom.entity.ViewConfig c : AccountMgr.getInstance().getUserInfo().getResultInfo()) {
 			saved.add(c.getFieldName() + "=" + c.getQueryDefault());
 		}
-		assertTrue(saved.containsAll(List.of("sex=女", "birthday=1991-03-04", "entryMonth=2016-01", "mobilePhone=13799999999")));
+		assertTrue(saved.toString(), saved.containsAll(List.of("sex=女", "birthday=1991-03-04", "entryMonth=2016-01", "mobilePhone=13799999999")));
 	}
 
 	private static ContactEntity contact(String name) {
@@ -256,8 +238,8 @@ public class SearchAndPersonalInfoTest {
 	@Test
 	public void personalInfoChecksStopTheSubmit() throws Exception {
 		PersonalInfoActivity form = openForm(main("zhangsan"));
-		EditText mobile = (EditText) field(form, "mobilePhone");
-		EditText email = (EditText) field(form, "email");
+		EditText mobile = (EditText) input(form, "mobilePhone");
+		EditText email = (EditText) input(form, "email");
 		String[][] cases = {{"", "zhangsan@example.com", "手机不能为空"}, {"1380000", "zhangsan@example.com", "请输入正确的手机号码"},
 				{"13800000001", "zhangsan.example.com", "请输入正确的邮箱地址"}};
 		for (String[] c : cases) {
