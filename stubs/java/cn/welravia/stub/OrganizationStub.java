@@ -43,9 +43,6 @@ final class OrganizationStub {
 				groups.add(group);
 			}
 		}
-		if (departmentId != null && groups.isEmpty()) {
-			return StubServer.reply(false, "部门不存在");
-		}
 		Map<String, Object> reply = StubServer.reply(true, "");
 		reply.put("resultInfo", groups);
 		return reply;
@@ -60,9 +57,6 @@ final class OrganizationStub {
 		for (Map<String, Object> field : ContactStub.sData.fields) {
 			String name = (String) field.get("fieldName");
 			if (Boolean.TRUE.equals(field.get("editable")) && request.params.containsKey(name)) {
-				if (Boolean.TRUE.equals(field.get("mustInput")) && isEmpty(request.get(name))) {
-					return StubServer.reply(false, field.get("queryInputTitle") + "不能为空");
-				}
 				user.put(name, request.get(name));
 			}
 		}
