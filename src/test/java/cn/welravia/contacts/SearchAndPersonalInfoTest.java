@@ -81,8 +81,8 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 
 	/** Taps the row that shows the given text. */
 	private static void tapRow(View root, String label) {
-		List<View> found = new ArrayList<View>();
-		root.findViewsWithText((ArrayList<View>) found, label, View.FIND_VIEWS_WITH_TEXT);
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		View v = found.get(0);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
@@ -195,8 +195,8 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 		PersonalInfoActivity form = openForm(main);
 		assertNull(input(form, "name"));
 		assertNull(input(form, "employeeId"));
-		List<View> shown = new ArrayList<View>();
-		form.getWindow().getDecorView().findViewsWithText((ArrayList<View>) shown, "郑浩", View.FIND_VIEWS_WITH_TEXT);
+		ArrayList<View> shown = new ArrayList<View>();
+		form.getWindow().getDecorView().findViewsWithText(shown, "郑浩", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, shown.size());
 
 		((EditText) input(form, "mobilePhone")).setText("13799999999");
