@@ -11,69 +11,118 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * The host's part of the app's start, in place of an Android device: starts the stub server and
- * the contacts-provider stand-in, launches WelcomeActivity and follows each activity the app
- * starts, as a user would see it. Each screen is drawn to target/screens/NN-Name.png and its
- * visible texts are printed. -Dclick="text1,text2" taps the views showing those texts, in order,
- * one a screen where found. Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * the contacts-provider stand-in, launches the app and follows each activity it starts, going back
+ * to the one below when a screen closes. Each screen is drawn to target/screens/NN-Name.png and its
+ * visible texts are printed. Options, as a user's hands on the device:
+ * -Dstart=A,B (activities the host starts one after the other; default WelcomeActivity),
+ * -Dtype=id=text,... (typed into the field with that id when a screen shows it),
+ * -Dclick=text,... (tapped on the view showing that text, in order, once it shows).
+ * Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-	private static final int MAX_SCREENS = 12;
+	private static final int MAX_STEPS = 40;
 
 	private final File mDir = new File("target/screens");
+	private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<ActivityController<? extends Activity>>();
 	private int mShot;
+	private String mToast;
 
 	@Test
 	public void start() throws Exception {
 		StubServer.start();
 		HostSetup.install();
 		mDir.mkdirs();
-		List<String> clicks = new ArrayList<String>();
-		for (String c : System.getProperty("click", "").split(",")) {
-			if (!c.trim().isEmpty()) {
-				clicks.add(c.trim());
+		List<String> starts = list("start", "cn.welravia.wisdom.city.WelcomeActivity");
+		List<String> types = list("type", "");
+		List<String> clicks = list("click", "");
+		Intent next = null;
+		for (int step = 0; step < MAX_STEPS; step++) {
+			if (next == null && mStack.isEmpty()) {
+				if (starts.isEmpty()) {
+					break;
+				}
+				next = new Intent().setClassName(RuntimeEnvironment.getApplication(), starts.remove(0));
 			}
-		}
-		Intent next = new Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(),
-				"cn.welravia.wisdom.city.WelcomeActivity");
-		for (int i = 0; i < MAX_SCREENS && next != null; i++) {
-			ActivityController<? extends Activity> controller = Robolectric
-					.buildActivity(activityClass(next), next).setup();
-			Activity activity = controller.get();
+			if (next != null) {
+				if (!mStack.isEmpty()) {
+					mStack.peek().pause().stop();
+				}
+				mStack.push(Robolectric.buildActivity(activityClass(next), next).setup());
+			}
+			Activity activity = mStack.peek().get();
 			settle();
 			shoot(activity);
 			next = shadowOf(activity).getNextStartedActivity();
-			if (next == null && !clicks.isEmpty()) {
-				View target = find(activity.getWindow().getDecorView(), clicks.get(0));
-				if (target != null) {
-					clicks.remove(0);
-					System.out.println("[tap] " + ((TextView) target).getText());
-					tap(target);
-					settle();
-					shoot(activity);
-					next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				continue;
+			}
+			if (activity.isFinishing()) {
+				closeTop();
+				continue;
+			}
+			View root = activity.getWindow().getDecorView();
+			for (String t : new ArrayList<String>(types)) {
+				int id = activity.getResources().getIdentifier(t.substring(0, t.indexOf('=')), "id", activity.getPackageName());
+				View field = id == 0 ? null : root.findViewById(id);
+				if (field instanceof EditText && field.isShown()) {
+					((EditText) field).setText(t.substring(t.indexOf('=') + 1));
+					types.remove(t);
 				}
 			}
+			View target = clicks.isEmpty() ? null : find(root, clicks.get(0));
+			if (target == null) {
+				closeTop();
+				continue;
+			}
+			System.out.println("[tap] " + clicks.remove(0));
+			tap(target);
 		}
+	}
+
+	/** Closes the top screen (and any closing below it) and goes back to the one below. */
+	private void closeTop() {
+		mStack.pop().pause().stop().destroy();
+		while (!mStack.isEmpty() && mStack.peek().get().isFinishing()) {
+			mStack.pop().destroy();
+		}
+		if (!mStack.isEmpty()) {
+			mStack.peek().restart().start().resume();
+		}
+	}
+
+	private static List<String> list(String property, String fallback) {
+		List<String> items = new ArrayList<String>();
+		for (String item : System.getProperty(property, fallback).split(",")) {
+			if (!item.trim().isEmpty()) {
+				items.add(item.trim());
+			}
+		}
+		return items;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -83,9 +132,9 @@ public class AppLauncher {
 
 	/** Lets the main looper, timers and server replies run until the screen is still. */
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			Thread.sleep(100);
+			Thread.sleep(50);
 		}
 	}
 
@@ -106,23 +155,31 @@ public class AppLauncher {
 		}
 	}
 
-	private static View find(View v, String text) {
+	/** The view showing the text, a clickable one (a button) before any other. */
+	private static View find(View root, String text) {
+		List<View> found = new ArrayList<View>();
+		collect(root, text, found);
+		for (View v : found) {
+			if (v.isClickable()) {
+				return v;
+			}
+		}
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static void collect(View v, String text, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) {
-			return null;
+			return;
 		}
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
+			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				collect(g.getChildAt(i), text, found);
 			}
 		}
-		return null;
 	}
 
 	private void shoot(Activity activity) throws IOException {
@@ -139,6 +196,11 @@ public class AppLauncher {
 		collect(root, texts);
 		System.out.println("[screen] " + activity.getClass().getName() + " -> " + file);
 		System.out.println("  " + String.join(" | ", texts));
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(mToast)) {
+			System.out.println("  [toast] " + toast);
+		}
+		mToast = toast;
 	}
 
 	private static void collect(View v, List<String> texts) {
