@@ -141,14 +141,14 @@ public class AppLauncher {
 	private static void tap(View v) {
 		for (View child = v; child != null;) {
 			ViewParent parent = child.getParent();
+			if (child.isClickable()) {
+				child.performClick();
+				return;
+			}
 			if (parent instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) parent;
 				int pos = list.getPositionForView(child);
 				list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			if (child.isClickable()) {
-				child.performClick();
 				return;
 			}
 			child = parent instanceof View ? (View) parent : null;
