@@ -50,7 +50,7 @@ public class CommonTask extends BaseTask<Void, Void, BaseResp> {
 		BaseResp resp = new BaseResp();
 		String body;
 		try {
-			body = request();
+			body = new String(request(mUrl, mParams), "UTF-8");
 		} catch (IOException e) {
 			Log.e(mUrl + ": " + e.getMessage());
 			networkError();
@@ -80,14 +80,18 @@ public class CommonTask extends BaseTask<Void, Void, BaseResp> {
 		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
 
-	private String request() throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
+	/**
+	 * The body of the reply to url: params posted as form fields, or a GET when they are null.
+	 * Any reply but 200 is an IOException.
+	 */
+	public static byte[] request(String url, Map<String, String> params) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			if (mParams != null) {
+			if (params != null) {
 				StringBuilder form = new StringBuilder();
-				for (Map.Entry<String, String> e : mParams.entrySet()) {
+				for (Map.Entry<String, String> e : params.entrySet()) {
 					if (e.getValue() == null) {
 						continue;
 					}
@@ -114,7 +118,7 @@ public class CommonTask extends BaseTask<Void, Void, BaseResp> {
 				bytes.write(buf, 0, n);
 			}
 			in.close();
-			return bytes.toString("UTF-8");
+			return bytes.toByteArray();
 		} finally {
 			conn.disconnect();
 		}

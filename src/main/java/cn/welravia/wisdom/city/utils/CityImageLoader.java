@@ -6,23 +6,18 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import cn.welravia.wisdom.base.CommonTask;
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.tools.Log;
 import cn.welravia.wisdom.tools.StringUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 图片加载: loads an image from the server into an ImageView in the background; an empty address
  * or a failed load shows the fail image.
  */
 public class CityImageLoader {
-	private static final int TIMEOUT = 15000;
-
 	private final Context mContext;
 	private int mFailImage = R.drawable.icon_default;
 
@@ -52,7 +47,7 @@ public class CityImageLoader {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				try {
-					byte[] bytes = download(url);
+					byte[] bytes = CommonTask.request(url, null);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					if (bitmap != null && width > 0 && height > 0) {
 						bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
@@ -76,26 +71,5 @@ public class CityImageLoader {
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-	}
-
-	private static byte[] download(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode());
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				bytes.write(buf, 0, n);
-			}
-			in.close();
-			return bytes.toByteArray();
-		} finally {
-			conn.disconnect();
-		}
 	}
 }
