@@ -42,7 +42,16 @@ public class HomePageActivity extends WisdomCityActivity {
 	private final AdapterView.OnItemClickListener mMenuClick = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			AppMgrUtils.launchAPP(mActivity, (MenuItem) parent.getAdapter().getItem(position), R.string.home_name);
+			// 常用应用未加载时, 空格子里没有应用
+			MenuItem item;
+			try {
+				item = (MenuItem) parent.getAdapter().getItem(position);
+			} catch (IndexOutOfBoundsException e) {
+				return;
+			}
+			if (item != null) {
+				AppMgrUtils.launchAPP(mActivity, item, R.string.home_name);
+			}
 		}
 	};
 

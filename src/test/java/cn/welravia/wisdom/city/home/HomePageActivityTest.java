@@ -1,7 +1,9 @@
 package cn.welravia.wisdom.city.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 
 import cn.welravia.stub.StubServer;
 import cn.welravia.wisdom.city.CityTestSupport;
+import cn.welravia.wisdom.city.NewbieGuidActivity;
 import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.datamgr.CommonlyUseMgr;
 import cn.welravia.wisdom.city.myapp.MyAppActivity;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.web.BrowserActivity;
@@ -21,6 +25,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
@@ -73,5 +80,27 @@ public class HomePageActivityTest {
 		Intent myApps = CityTestSupport.awaitStarted(home);
 		assertEquals(MyAppActivity.class.getName(), myApps.getComponent().getClassName());
 		assertTrue(myApps.hasExtra("k_icity_login_name"));
+	}
+
+	@Test
+	public void emptyCommonlyCellDoesNothingWhenServerIsDownAfterGuide() throws Exception {
+		// A new process keeps no commonly-used apps; earlier tests in this JVM did keep some.
+		Field kept = CommonlyUseMgr.class.getDeclaredField("mCommons");
+		kept.setAccessible(true);
+		((Map<?, ?>) kept.get(CommonlyUseMgr.getInstance())).clear();
+		NewbieGuidActivity guide = CityTestSupport.open(NewbieGuidActivity.class, CityTestSupport.startWelcome());
+		guide.findViewById(R.id.newbie_start_btn).performClick();
+		Intent toHome = CityTestSupport.awaitStarted(guide);
+		StubServer.stop();
+		try {
+			HomePageActivity home = CityTestSupport.open(HomePageActivity.class, toHome);
+			GridView commonly = (GridView) home.findViewById(R.id.home_menu_commonly_grid);
+			CityTestSupport.await(() -> commonly.getAdapter() != null);
+
+			commonly.performItemClick(null, 0, 0);
+			assertNull(shadowOf(home).getNextStartedActivity());
+		} finally {
+			StubServer.start();
+		}
 	}
 }
