@@ -1,6 +1,8 @@
 package cn.welravia.wisdom.city;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.welravia.widget.LoadingBar;
 import cn.welravia.widget.LoadingDialog;
@@ -17,8 +19,36 @@ public abstract class WisdomCityActivity extends BaseActivity {
 	protected LoadingDialog mProgress;
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setReturnBtn();
+	}
+
+	@Override
 	protected Class<?> getResouceClass() {
 		return R.class;
+	}
+
+	/**
+	 * 返回按钮: 返回上一页, 显示上一个页面的标题(k_return_title)
+	 */
+	private void setReturnBtn() {
+		View back = findViewById(R.id.btn_return);
+		if (back == null) {
+			return;
+		}
+		back.setOnClickListener(new OnReturnClickListener());
+		String title = getIntent().getStringExtra("k_return_title");
+		if (!StringUtil.isEmpty(title) && back instanceof TextView) {
+			((TextView) back).setText(title);
+		}
+	}
+
+	private class OnReturnClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			onBackPressed();
+		}
 	}
 
 	/**

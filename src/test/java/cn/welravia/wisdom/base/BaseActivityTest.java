@@ -2,9 +2,6 @@ package cn.welravia.wisdom.base;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import cn.welravia.wisdom.city.test.OrmliteSampleNoBaseActivity;
 import cn.welravia.wisdom.skin.SkinManager;
@@ -18,16 +15,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
-
-	@Test
-	public void exitAppFinishesEveryOpenScreen() {
-		OrmliteSampleNoBaseActivity first = Robolectric.buildActivity(OrmliteSampleNoBaseActivity.class).setup().get();
-		OrmliteSampleNoBaseActivity second = Robolectric.buildActivity(OrmliteSampleNoBaseActivity.class).setup().get();
-		second.exitApp();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(first.isFinishing());
-		assertTrue(second.isFinishing());
-	}
 
 	@Test
 	public void skinChangeRunsOnSkinAgainOnTheNextResume() {

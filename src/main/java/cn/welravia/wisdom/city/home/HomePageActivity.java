@@ -1,5 +1,6 @@
 package cn.welravia.wisdom.city.home;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,6 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import cn.welravia.animation.ActivityAnimation;
 import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.WisdomCityActivity;
@@ -20,6 +22,7 @@ import cn.welravia.wisdom.city.home.adapter.HomeLeftGridViewAdapter;
 import cn.welravia.wisdom.city.home.bo.AdvertisingBo;
 import cn.welravia.wisdom.city.home.entity.AdvertisingEntity;
 import cn.welravia.wisdom.city.home.widget.PlainTextWidget;
+import cn.welravia.wisdom.city.personcenter.PersonCenterActivity;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.utils.AppMgrUtils;
 import cn.welravia.wisdom.http.BaseResp;
@@ -79,6 +82,16 @@ public class HomePageActivity extends WisdomCityActivity {
 			}
 		});
 		mCommonlyGrid.setOnItemClickListener(mMenuClick);
+		// 个人中心
+		findViewById(R.id.user_center).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mActivity, PersonCenterActivity.class);
+				intent.putExtra("k_return_title", getString(R.string.home_name));
+				startActivity(intent);
+				ActivityAnimation.PendingTransitionIn(mActivity);
+			}
+		});
 		mHotGrid.setOnItemClickListener(mMenuClick);
 	}
 

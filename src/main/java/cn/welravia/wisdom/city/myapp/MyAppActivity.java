@@ -36,16 +36,6 @@ public class MyAppActivity extends WisdomCityActivity {
 	protected void initComponents() {
 		mGridView = (GridView) findViewById(R.id.myapp_list);
 		TopUtil.updateTitle(mActivity, R.id.top_title, R.string.myapp_title);
-		String returnTitle = getIntent().getStringExtra("k_return_title");
-		if (returnTitle != null) {
-			TopUtil.updateTitle(mActivity, R.id.btn_return, returnTitle);
-		}
-		TopUtil.setOnclickListener(mActivity, R.id.btn_return, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 
 	@Override

@@ -1,13 +1,11 @@
 package cn.welravia.wisdom.city.web;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.WisdomCityActivity;
-import cn.welravia.wisdom.tools.StringUtil;
 
 /**
  * 浏览器: shows the page "url" under the title "title"; "k_return_title" names the return button.
@@ -26,21 +24,11 @@ public class BrowserActivity extends WisdomCityActivity {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		// Links open in this view, not in another browser.
 		mWebView.setWebViewClient(new WebViewClient());
-		TopUtil.setOnclickListener(mActivity, R.id.btn_return, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 
 	@Override
 	protected void initData() {
 		TopUtil.updateTitle(mActivity, R.id.top_title, getIntent().getStringExtra("title"));
-		String returnTitle = getIntent().getStringExtra("k_return_title");
-		if (!StringUtil.isEmpty(returnTitle)) {
-			TopUtil.updateTitle(mActivity, R.id.btn_return, returnTitle);
-		}
 		mWebView.loadUrl(getIntent().getStringExtra("url"));
 	}
 }

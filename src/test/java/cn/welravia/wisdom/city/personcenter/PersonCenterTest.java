@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.welravia.stub.StubServer;
+import cn.welravia.wisdom.city.CityTestSupport;
 import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.home.HomePageActivity;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 
@@ -81,6 +84,35 @@ public class PersonCenterTest {
 		assertEquals("13800000001", AccountMgr.getInstance().getMobile(context));
 		assertEquals(BindAccountActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Home → 个人中心 → 绑定账号 opens bind; 退出 closes every open screen. */
+	@Test
+	public void homeOpensPersonCenterWhoseEntriesBindAndExit() {
+		HomePageActivity home = CityTestSupport.toHome();
+		home.findViewById(R.id.user_center).performClick();
+		PersonCenterActivity center = start(PersonCenterActivity.class, shadowOf(home).getNextStartedActivity());
+		center.findViewById(R.id.personcenter_relevance).performClick();
+		Intent toBind = shadowOf(center).getNextStartedActivity();
+		assertEquals(BindAccountActivity.class.getName(), toBind.getComponent().getClassName());
+		assertEquals("个人中心", toBind.getStringExtra("k_return_title"));
+
+		center.findViewById(R.id.personcenter_btn_eixt).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.isFinishing());
+		assertTrue(center.isFinishing());
+	}
+
+	/** A city screen shows the caller's return title, and 返回 closes it. */
+	@Test
+	public void returnShowsTheCallersTitleAndCloses() {
+		AccountMgr.getInstance().setMobile(context, "13800000001");
+		BindAccountActivity bind = start(BindAccountActivity.class, new Intent(context, BindAccountActivity.class)
+				.putExtra("k_return_title", "个人中心"));
+		TextView back = bind.findViewById(R.id.btn_return);
+		assertEquals("个人中心", back.getText().toString());
+		back.performClick();
+		assertTrue(bind.isFinishing());
 	}
 
 	@Test
