@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 加载条: a layout of a spinner and its tip, shown while a screen loads.
+ * 加载条：界面加载时显示的进度圈和提示
  */
 public class LoadingBar extends LinearLayout {
 

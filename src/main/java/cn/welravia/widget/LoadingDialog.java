@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 加载对话框: one per activity, so whoever shows it can dismiss it through getDialog again.
+ * 加载对话框：每个activity一个，显示者可再通过getDialog取到并关掉
  */
 public class LoadingDialog extends Dialog {
 	private static final Map<Activity, LoadingDialog> DIALOGS = new WeakHashMap<Activity, LoadingDialog>();

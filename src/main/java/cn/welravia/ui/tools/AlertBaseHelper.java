@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 提示框: one message dialog per activity with a single "OK" button.
+ * 提示框：每个activity一个，只有一个确定按钮
  */
 public class AlertBaseHelper {
 	private static final Map<Activity, Dialog> ALERTS = new WeakHashMap<Activity, Dialog>();

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 顶部栏工具: sets the title, right button and listeners of the top bar views by id. A view the
- * layout lacks is skipped.
+ * 顶部栏工具：按id设置标题、右侧按钮和监听，布局里没有的控件跳过
  */
 public class TopUtil {
 

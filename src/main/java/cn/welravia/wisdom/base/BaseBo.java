@@ -6,7 +6,7 @@ import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 
 /**
- * 业务基类: the screen it works for and the callback its requests answer.
+ * Bo基类
  */
 public class BaseBo {
 	protected Activity mActivity;

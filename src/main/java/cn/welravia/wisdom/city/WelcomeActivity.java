@@ -11,8 +11,7 @@ import cn.welravia.wisdom.tools.AppHelper;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 
 /**
- * 欢迎页: shows the splash, then the newbie guide on the first run of this version, the home page
- * on later runs.
+ * 欢迎页：本版本第一次运行时进入新手引导，以后进入首页
  */
 public class WelcomeActivity extends WisdomCityActivity {
 	/** How long the splash stays, in milliseconds. */

@@ -8,7 +8,7 @@ import cn.welravia.wisdom.base.BaseActivity;
 import cn.welravia.wisdom.tools.StringUtil;
 
 /**
- * 智慧城市界面基类: the loading bar and loading dialog of the city screens.
+ * 智慧城市界面基类：加载条和加载对话框
  */
 public abstract class WisdomCityActivity extends BaseActivity {
 	/** loading条 */

@@ -4,7 +4,7 @@ import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
 /**
- * 换肤管理: tells the registered screens that the skin changed.
+ * 换肤管理
  */
 public class SkinManager {
 	private static final DataSetObservable OBSERVABLE = new DataSetObservable();
@@ -15,12 +15,5 @@ public class SkinManager {
 
 	public static void unregisterDataSetObserver(DataSetObserver observer) {
 		OBSERVABLE.unregisterObserver(observer);
-	}
-
-	/**
-	 * The skin changed: each observer's screen applies it on its next resume.
-	 */
-	public static void notifySkinChanged() {
-		OBSERVABLE.notifyChanged();
 	}
 }

@@ -6,12 +6,12 @@ import android.content.Context;
  * Logs any uncaught exception, then hands it on to the handler that was there before.
  */
 public class GlobalExceptionHanlder implements Thread.UncaughtExceptionHandler {
-	private static final GlobalExceptionHanlder INSTANCE = new GlobalExceptionHanlder();
+	private static GlobalExceptionHanlder mInstance = new GlobalExceptionHanlder();
 
 	private Thread.UncaughtExceptionHandler mDefault;
 
 	public static GlobalExceptionHanlder getInstance() {
-		return INSTANCE;
+		return mInstance;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package cn.welravia.wisdom.tools;
 
 /**
- * 日志工具, one tag for the whole app.
+ * 日志工具，全应用一个tag
  */
 public class Log {
 	private static final String TAG = "wisdom";

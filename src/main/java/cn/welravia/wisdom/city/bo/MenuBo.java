@@ -15,8 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 菜单业务: asks for a city's first-level menus, then for the menus below them; when both arrived
- * MenuMgr keeps them, and the callback gets the last reply (or the first failing one).
+ * 菜单Bo：先取一级菜单再取下级菜单，都成功后由MenuMgr保存；回调得到最后一次或第一次失败的应答
  */
 public class MenuBo extends BaseBo {
 
@@ -29,10 +28,10 @@ public class MenuBo extends BaseBo {
 	}
 
 	public void request(Context context, String cityCode, String menuVer) {
-		post(Config.UrlConfig.URL_HOME_MENU, cityCode, menuVer, new MenuCall(context, cityCode, menuVer));
+		post(Config.UrlConfig.URL_HOME_MENU, cityCode, menuVer, new MenuCallBack(context, cityCode, menuVer));
 	}
 
-	private void post(String url, String cityCode, String menuVer, MenuCall call) {
+	private void post(String url, String cityCode, String menuVer, MenuCallBack call) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("city_code", cityCode);
 		params.put("menu_ver", menuVer);
@@ -41,14 +40,14 @@ public class MenuBo extends BaseBo {
 		task.execute();
 	}
 
-	private class MenuCall implements HttpCallBack<BaseResp> {
+	class MenuCallBack implements HttpCallBack<BaseResp> {
 		private final Context mContext;
 		private final String mCityCode;
 		private final String mMenuVer;
 		/** The first-level reply, null while it is awaited. */
 		private MenuEntity mFirst;
 
-		MenuCall(Context context, String cityCode, String menuVer) {
+		MenuCallBack(Context context, String cityCode, String menuVer) {
 			mContext = context;
 			mCityCode = cityCode;
 			mMenuVer = menuVer;

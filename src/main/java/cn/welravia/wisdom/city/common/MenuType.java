@@ -1,8 +1,7 @@
 package cn.welravia.wisdom.city.common;
 
 /**
- * 菜单类型: the menuType of a MenuItem. A native app is started by its activity's class name; any
- * other menu is a web page opened in the browser.
+ * 菜单类型：本地应用按activity类名启动，其他菜单在浏览器中打开
  */
 public class MenuType {
 	/** 本地应用 */

@@ -19,20 +19,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 菜单管理: the current city and its menus, kept in the city database as MenuItem rows with the
- * menu version they were loaded with.
+ * 菜单管理：当前城市的菜单连同菜单版本保存在城市数据库中
  */
 public class MenuMgr extends DataManager {
 	/** The city the app serves (厦门). */
 	private static final String DEFAULT_CITY_CODE = "350200";
 	private static final String FIRST_FATHER_ID = "0";
-	private static final MenuMgr INSTANCE = new MenuMgr();
+	private static MenuMgr mInstance = new MenuMgr();
 
 	private DBHelper mHelper;
 	private Context mHelperContext;
 
 	public static MenuMgr getInstance() {
-		return INSTANCE;
+		return mInstance;
 	}
 
 	private MenuMgr() {
@@ -52,10 +51,6 @@ public class MenuMgr extends DataManager {
 
 	public List<MenuItem> getFirstMenu(Context context) {
 		return query(context, getCityCode(context), "fatherId", FIRST_FATHER_ID);
-	}
-
-	public List<MenuItem> getSecondMenu(Context context, String fatherId) {
-		return query(context, getCityCode(context), "fatherId", fatherId);
 	}
 
 	public List<MenuItem> getThirdMenu(Context context, String fatherId) {

@@ -1,7 +1,7 @@
 package cn.welravia.wisdom.city.download;
 
 /**
- * 应用启动失败: the menu's app has no activity that can be started.
+ * 应用启动失败：菜单的应用没有可启动的activity
  */
 public class ApkRunException extends Exception {
 	private static final long serialVersionUID = 1L;

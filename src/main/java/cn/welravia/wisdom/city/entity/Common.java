@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 常用应用: the user's apps of a city (the home page shows the first five), the characteristic
- * channel and the "my apps" entry.
+ * 常用应用：城市的常用应用（首页显示前五个）、特色频道和我的应用入口
  */
 public class Common {
 	private List<MenuItem> commonApp = new ArrayList<MenuItem>();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.WisdomCityActivity;
-import cn.welravia.wisdom.city.datamgr.CommonlyUseMgr;
+import cn.welravia.wisdom.city.bo.CommonlyUseBo;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.home.adapter.AdvertisingViewPagerAdapter;
 import cn.welravia.wisdom.city.home.adapter.HomeCenterGridAdapter;
@@ -26,9 +26,7 @@ import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 
 /**
- * 首页: the first-level menus on top (entry 0 is home). Home shows the ads, the commonly-used
- * apps, the hot recommends and the widget of the widget menu; another entry shows that menu's
- * second-level menus, each with its third-level grid.
+ * 首页：上方一级菜单，首页项显示广告、常用应用、热门推荐和组件，其他项显示该菜单的二级菜单
  */
 public class HomePageActivity extends WisdomCityActivity {
 	private GridView mFirstMenuGrid;
@@ -88,41 +86,47 @@ public class HomePageActivity extends WisdomCityActivity {
 			widget.refresh();
 		}
 
-		new AdvertisingBo().getAdvertising(mContext, new HttpCallBack<BaseResp>() {
-			@Override
-			public void call(BaseResp resp) {
-				if (resp.isSuccess()) {
-					mAdvPager.setAdapter(new AdvertisingViewPagerAdapter(mActivity,
-							((AdvertisingEntity) resp.getObj()).getAdvs()));
-				}
+		new AdvertisingBo().getAdvertising(mContext, new AdvertisingCallBack());
+		new CommonlyUseBo().request(MenuMgr.getInstance().getCityCode(mContext), new CommonlyUseCallBack());
+	}
+
+	class AdvertisingCallBack implements HttpCallBack<BaseResp> {
+
+		@Override
+		public void call(BaseResp resp) {
+			if (resp.isSuccess()) {
+				mAdvPager.setAdapter(new AdvertisingViewPagerAdapter(mActivity,
+						((AdvertisingEntity) resp.getObj()).getAdvs()));
 			}
+		}
 
-			@Override
-			public void onNetWorkError() {
-			}
+		@Override
+		public void onNetWorkError() {
+		}
 
-			@Override
-			public void progress(Object... values) {
-			}
-		});
+		@Override
+		public void progress(Object... values) {
+		}
+	}
 
-		// The grid shows the apps once the server answered, the ones kept before when it can't.
-		CommonlyUseMgr.getInstance().request(mContext, MenuMgr.getInstance().getCityCode(mContext),
-				new HttpCallBack<BaseResp>() {
-					@Override
-					public void call(BaseResp resp) {
-						mCommonlyGrid.setAdapter(new HomeCommonlyGridViewAdapter(mActivity));
-					}
+	/**
+	 * 常用应用：服务器应答后显示，连不上时显示之前保存的
+	 */
+	class CommonlyUseCallBack implements HttpCallBack<BaseResp> {
 
-					@Override
-					public void onNetWorkError() {
-						mCommonlyGrid.setAdapter(new HomeCommonlyGridViewAdapter(mActivity));
-					}
+		@Override
+		public void call(BaseResp resp) {
+			mCommonlyGrid.setAdapter(new HomeCommonlyGridViewAdapter(mActivity));
+		}
 
-					@Override
-					public void progress(Object... values) {
-					}
-				});
+		@Override
+		public void onNetWorkError() {
+			mCommonlyGrid.setAdapter(new HomeCommonlyGridViewAdapter(mActivity));
+		}
+
+		@Override
+		public void progress(Object... values) {
+		}
 	}
 
 	/**
@@ -136,7 +140,7 @@ public class HomePageActivity extends WisdomCityActivity {
 		}
 		MenuItem first = MenuMgr.getInstance().getFirstMenu(mContext).get(position - 1);
 		mSecondMenuList.setAdapter(new HomeCenterListAdapter(mActivity,
-				MenuMgr.getInstance().getSecondMenu(mContext, first.getMenuId())));
+				MenuMgr.getInstance().getThirdMenu(mContext, first.getMenuId())));
 		mHomeLayout.setVisibility(View.GONE);
 		mSecondMenuList.setVisibility(View.VISIBLE);
 	}

@@ -20,7 +20,7 @@ import cn.welravia.wisdom.city.utils.CityImageLoader;
 import java.util.List;
 
 /**
- * 我的应用: the user's apps of the city (the commonly-used apps); a tap opens one.
+ * 我的应用：城市的常用应用，点击打开
  */
 public class MyAppActivity extends WisdomCityActivity {
 	private GridView mGridView;

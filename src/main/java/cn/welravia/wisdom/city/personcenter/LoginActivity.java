@@ -23,12 +23,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录页面: 手机号和密码登录, 成功后记下手机号; 带 k_bind_tag 时接着打开绑定页面
+ * 登录页面：手机号和密码登录，成功后记下手机号；带k_bind_tag时接着打开绑定页面
  */
 public class LoginActivity extends WisdomCityActivity {
-	private EditText mobileEdit;
-	private EditText passwordEdit;
-	private Button loginBtn;
+	private EditText mMobileEdit;
+	private EditText mPasswordEdit;
+	private Button mLoginBtn;
 
 	@Override
 	protected int getMainContentViewId() {
@@ -37,15 +37,15 @@ public class LoginActivity extends WisdomCityActivity {
 
 	@Override
 	protected void initComponents() {
-		mobileEdit = (EditText) findViewById(R.id.mobile);
-		passwordEdit = (EditText) findViewById(R.id.password);
-		loginBtn = (Button) findViewById(R.id.login);
+		mMobileEdit = (EditText) findViewById(R.id.mobile);
+		mPasswordEdit = (EditText) findViewById(R.id.password);
+		mLoginBtn = (Button) findViewById(R.id.login);
 	}
 
 	@Override
 	protected void initData() {
 		TopUtil.updateTitle(this, R.id.top_title, R.string.home_login);
-		loginBtn.setOnClickListener(new View.OnClickListener() {
+		mLoginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				login();
@@ -57,44 +57,52 @@ public class LoginActivity extends WisdomCityActivity {
 	 * 登录
 	 */
 	private void login() {
-		final String mobile = mobileEdit.getText().toString().trim();
-		String password = passwordEdit.getText().toString().trim();
+		String mobile = mMobileEdit.getText().toString().trim();
+		String password = mPasswordEdit.getText().toString().trim();
 		Animation shake = AnimationUtils.loadAnimation(mContext, R.anim.shake);
 		if (StringUtil.isEmpty(mobile)) {
-			CommonUtils.showErrorByEditText(mobileEdit,
+			CommonUtils.showErrorByEditText(mMobileEdit,
 					getString(R.string.login_mobile_empty), shake);
 		} else if (StringUtil.isEmpty(password)) {
-			CommonUtils.showErrorByEditText(passwordEdit,
+			CommonUtils.showErrorByEditText(mPasswordEdit,
 					getString(R.string.login_password_empty), shake);
 		} else {
 			showProgressDialog(getString(R.string.login_process));
-			CommonTask task = CommonTask.newInstance(new HttpCallBack<BaseResp>() {
-				@Override
-				public void call(BaseResp resp) {
-					dismissProgressDialog();
-					if (resp.isSuccess()) {
-						AccountMgr.getInstance().setMobile(mContext, mobile);
-						onLoginSuccess();
-					} else {
-						CommonUtils.showToast(mActivity, resp.getDesc(), Toast.LENGTH_SHORT);
-					}
-				}
-
-				@Override
-				public void onNetWorkError() {
-					dismissProgressDialog();
-				}
-
-				@Override
-				public void progress(Object... values) {
-				}
-			}, BaseResp.class);
+			CommonTask task = CommonTask.newInstance(new LoginCallBack(mobile), BaseResp.class);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("productId", getString(R.string.version_name_update));
 			params.put("mobilePhone", mobile);
 			params.put("password", password);
 			task.setParams(params, Config.UrlConfig.URL_LOGIN);
 			task.execute();
+		}
+	}
+
+	class LoginCallBack implements HttpCallBack<BaseResp> {
+		private String mMobile;
+
+		LoginCallBack(String mobile) {
+			mMobile = mobile;
+		}
+
+		@Override
+		public void call(BaseResp resp) {
+			dismissProgressDialog();
+			if (resp.isSuccess()) {
+				AccountMgr.getInstance().setMobile(mContext, mMobile);
+				onLoginSuccess();
+			} else {
+				CommonUtils.showToast(mActivity, resp.getDesc(), Toast.LENGTH_SHORT);
+			}
+		}
+
+		@Override
+		public void onNetWorkError() {
+			dismissProgressDialog();
+		}
+
+		@Override
+		public void progress(Object... values) {
 		}
 	}
 

@@ -17,14 +17,13 @@ import cn.welravia.wisdom.tools.Log;
 import cn.welravia.wisdom.tools.StringUtil;
 
 /**
- * 应用管理: opens a menu; a native app starts its activity by class name, any other menu opens
- * its page in the browser.
+ * 应用管理：本地应用按类名启动activity，其他菜单在浏览器中打开
  */
 public class AppMgrUtils {
-	private static final AppMgrUtils INSTANCE = new AppMgrUtils();
+	private static AppMgrUtils mInstance = new AppMgrUtils();
 
 	public static AppMgrUtils getInstance() {
-		return INSTANCE;
+		return mInstance;
 	}
 
 	private AppMgrUtils() {

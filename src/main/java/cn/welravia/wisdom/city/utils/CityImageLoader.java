@@ -14,8 +14,7 @@ import cn.welravia.wisdom.tools.StringUtil;
 import java.io.IOException;
 
 /**
- * 图片加载: loads an image from the server into an ImageView in the background; an empty address
- * or a failed load shows the fail image.
+ * 图片加载：后台加载服务器图片，地址为空或加载失败时显示失败图
  */
 public class CityImageLoader {
 	private final Context mContext;

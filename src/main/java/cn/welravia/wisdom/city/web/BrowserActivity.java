@@ -10,7 +10,7 @@ import cn.welravia.wisdom.city.WisdomCityActivity;
 import cn.welravia.wisdom.tools.StringUtil;
 
 /**
- * 浏览器: shows the page "url" under the title "title"; "k_return_title" names the return button.
+ * 浏览器：以title为标题显示页面url，k_return_title为返回按钮的文字
  */
 public class BrowserActivity extends WisdomCityActivity {
 	private WebView mWebView;

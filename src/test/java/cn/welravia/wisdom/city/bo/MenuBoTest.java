@@ -48,6 +48,6 @@ public class MenuBoTest {
 
 		assertTrue(reply.get().isSuccess());
 		assertEquals(4, menus.getFirstMenu(home).size());
-		assertEquals(2, menus.getSecondMenu(home, "m_gov").size());
+		assertEquals(2, menus.getThirdMenu(home, "m_gov").size());
 	}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 广告: the server's ad reply, also the ad pager's saved state.
+ * 广告：服务器的广告应答，也是广告页保存的状态
  */
 public class AdvertisingEntity implements Parcelable {
 	private List<Advertising> advs = new ArrayList<Advertising>();

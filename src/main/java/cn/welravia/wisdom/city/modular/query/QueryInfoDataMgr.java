@@ -6,16 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 查询信息管理: the query info the user keeps for a query menu of a city (the menus show a mark
- * for it); none is kept until a query module saves one.
+ * 查询信息管理：用户为城市的查询菜单保存的查询信息，查询模块保存之前为空
  */
 public class QueryInfoDataMgr extends DataManager {
-	private static final QueryInfoDataMgr INSTANCE = new QueryInfoDataMgr();
+	private static QueryInfoDataMgr mInstance = new QueryInfoDataMgr();
 
 	private final Map<String, String> mQueryInfos = new HashMap<String, String>();
 
 	public static QueryInfoDataMgr getInstance() {
-		return INSTANCE;
+		return mInstance;
 	}
 
 	private QueryInfoDataMgr() {

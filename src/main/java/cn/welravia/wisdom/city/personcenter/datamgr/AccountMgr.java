@@ -12,12 +12,12 @@ import cn.welravia.wisdom.tools.SharedPreferencesUtil;
  */
 public class AccountMgr extends DataManager {
 	private static final String KEY_MOBILE = "k_login_mobile";
-	private static final AccountMgr INSTANCE = new AccountMgr();
+	private static AccountMgr mInstance = new AccountMgr();
 
 	private XmuAccount mXmuAccount;
 
 	public static AccountMgr getInstance() {
-		return INSTANCE;
+		return mInstance;
 	}
 
 	private AccountMgr() {
@@ -38,10 +38,6 @@ public class AccountMgr extends DataManager {
 	public void refreshXmuAccount(XmuAccount account) {
 		mXmuAccount = account;
 		notifyDataSetChanged();
-	}
-
-	public XmuAccount getXmuAccount() {
-		return mXmuAccount;
 	}
 
 	/**

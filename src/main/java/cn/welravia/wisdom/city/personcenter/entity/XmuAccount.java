@@ -6,13 +6,8 @@ package cn.welravia.wisdom.city.personcenter.entity;
  */
 public class XmuAccount {
 	private String loginName;
-	private String userName;
 
 	public String getLoginName() {
 		return loginName;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 }

@@ -8,7 +8,7 @@ import cn.welravia.wisdom.city.sqlite.model.FavoriteInfoModel;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 /**
- * 收藏应用的数据访问, in the city database.
+ * 收藏应用dao
  */
 public class FavoriteInfoDao {
 

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * 收藏的应用: one app a user keeps for a city.
+ * 收藏的应用：用户在一个城市收藏的应用
  */
 @DatabaseTable(tableName = "t_favorite_info")
 public class FavoriteInfoModel {

@@ -4,8 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * 菜单: one menu of a city, as the server sends it (first-level menus have fatherId "0") and as
- * MenuMgr keeps it, with the city code and the menu version it was loaded with.
+ * 菜单：服务器返回的城市菜单，带城市代码和菜单版本保存
  */
 @DatabaseTable(tableName = "t_menu")
 public class MenuItem {

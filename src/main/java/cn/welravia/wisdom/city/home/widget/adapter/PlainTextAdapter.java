@@ -13,7 +13,7 @@ import cn.welravia.wisdom.city.home.widget.entity.PlainTextEntity;
 import java.util.List;
 
 /**
- * 纯文本组件列表: one row of text per item; a null list shows no rows.
+ * 纯文本组件列表adapter：每项一行文字
  */
 public class PlainTextAdapter extends BaseAdapter {
 	private final LayoutInflater mInflater;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 首页组件业务: asks the widget platform for a menu's widget and reports taps on it.
+ * 首页组件Bo：向组件平台查询菜单的组件并上报点击
  */
 public class CommonWidgetBo {
 	public static final String URL_WIDGET_QUERY = Config.UrlConfig.ICITY_BASE_URL + "widget/query";
