@@ -8,7 +8,7 @@ import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.WisdomCityActivity;
 
 /**
- * 浏览器: shows the page "url" under the title "title"; "k_return_title" names the return button.
+ * 浏览器：以title为标题显示页面url，k_return_title为返回按钮的文字
  */
 public class BrowserActivity extends WisdomCityActivity {
 	private WebView mWebView;
