@@ -3,6 +3,7 @@ package cn.welravia.stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,10 +38,13 @@ import java.util.List;
  * The host's part of the app's start, in place of an Android device: starts the stub server and
  * the contacts-provider stand-in, launches the app and follows each activity it starts, going back
  * to the one below when a screen closes. Each screen is drawn to target/screens/NN-Name.png and its
- * visible texts are printed. Options, as a user's hands on the device:
+ * visible texts are printed, with those of the dialog showing over it. An intent with no component
+ * (dial, SMS), which a device hands to another app, is printed and the screen stays. Options, as a
+ * user's hands on the device:
  * -Dstart=A,B (activities the host starts one after the other; default WelcomeActivity),
  * -Dtype=id=text,... (typed into the field with that id when a screen shows it),
- * -Dclick=text,... (tapped on the view showing that text, in order, once it shows).
+ * -Dclick=text,... (tapped on the view showing that text, in order, once it shows; looked for in
+ * the dialog showing first, then on the screen).
  * Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,11 @@ public class AppLauncher {
 			settle();
 			shoot(activity);
 			next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && next.getComponent() == null) {
+				String body = next.getStringExtra("sms_body");
+				System.out.println("[intent] " + next.getAction() + " " + next.getData() + (body == null ? "" : " " + body));
+				next = null;
+			}
 			if (next != null) {
 				continue;
 			}
@@ -94,7 +104,11 @@ public class AppLauncher {
 					types.remove(t);
 				}
 			}
-			View target = clicks.isEmpty() ? null : find(root, clicks.get(0));
+			View dialog = dialogView();
+			View target = clicks.isEmpty() || dialog == null ? null : find(dialog, clicks.get(0));
+			if (target == null && !clicks.isEmpty()) {
+				target = find(root, clicks.get(0));
+			}
 			if (target == null) {
 				closeTop();
 				continue;
@@ -155,6 +169,12 @@ public class AppLauncher {
 		}
 	}
 
+	/** The decor view of the latest shown dialog while it is showing, else null. */
+	private static View dialogView() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+	}
+
 	/** The view showing the text, a clickable one (a button) before any other. */
 	private static View find(View root, String text) {
 		List<View> found = new ArrayList<View>();
@@ -196,6 +216,12 @@ public class AppLauncher {
 		collect(root, texts);
 		System.out.println("[screen] " + activity.getClass().getName() + " -> " + file);
 		System.out.println("  " + String.join(" | ", texts));
+		View dialog = dialogView();
+		if (dialog != null) {
+			texts.clear();
+			collect(dialog, texts);
+			System.out.println("  [dialog] " + String.join(" | ", texts));
+		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.equals(mToast)) {
 			System.out.println("  [toast] " + toast);
