@@ -80,6 +80,7 @@ public class HomePageActivity extends WisdomCityActivity {
 			}
 		});
 		mCommonlyGrid.setOnItemClickListener(mMenuClick);
+		mHotGrid.setOnItemClickListener(mMenuClick);
 		// 个人中心
 		findViewById(R.id.user_center).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -90,7 +91,6 @@ public class HomePageActivity extends WisdomCityActivity {
 				ActivityAnimation.PendingTransitionIn(mActivity);
 			}
 		});
-		mHotGrid.setOnItemClickListener(mMenuClick);
 	}
 
 	@Override
