@@ -56,7 +56,9 @@ public class PublicIds {
 							t = "array";
 						}
 						if (t.equals("attr") && xml.lastIndexOf("<declare-styleable", m.start()) > xml.lastIndexOf("</declare-styleable>", m.start())
-								&& (m.group(2) + m.group(4)).indexOf("format") < 0) {
+								&& (m.group(2) + m.group(4)).indexOf("format") < 0
+								&& (m.group(4).endsWith("/") || !xml.substring(m.end(), Math.max(m.end(), xml.indexOf("</attr>", m.end())))
+										.matches("(?s).*<(enum|flag)\\b.*"))) {
 							continue;
 						}
 						defined.put(t + "/" + m.group(3), m.group(3));
