@@ -40,6 +40,7 @@ public class ContactMainActivity extends BaseFragmentActivity {
 	private CheckBox checkBox;
 	private Button sendAllBtn;
 	private Button importLocalBtn;
+	private BottomEditStateObserver mBottomEditObserver;
 
 	@Override
 	protected int getMainContentViewId() {
@@ -81,6 +82,10 @@ public class ContactMainActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		// 隐藏底部编辑视图
 		hideBottomEditView();
+		if (mBottomEditObserver != null) {
+			ContactMgr.getInstance().unregisterDataSetObserver(mBottomEditObserver);
+			mBottomEditObserver = null;
+		}
 		super.onDestroy();
 	}
 
@@ -341,7 +346,8 @@ public class ContactMainActivity extends BaseFragmentActivity {
 	 */
 	protected void registerBottomEditObserver() {
 		// Called once, from initData.
-		ContactMgr.getInstance().registerDataSetObserver(new BottomEditStateObserver());
+		mBottomEditObserver = new BottomEditStateObserver();
+		ContactMgr.getInstance().registerDataSetObserver(mBottomEditObserver);
 	}
 
 }

@@ -38,6 +38,7 @@ public class CollectFragment extends BaseFragment {
 	private List<ContactEntity> contactList = new ArrayList<ContactEntity>();
 	// 本地数据库加载的列表
 	private List<ContactModelEntity> modelList = new ArrayList<ContactModelEntity>();
+	private EditStateObserver mEditObserver;
 
 	/**
 	 * 当前是否为编辑状态
@@ -137,7 +138,14 @@ public class CollectFragment extends BaseFragment {
 	 * 说明：收藏界面注册观察者
 	 */
 	protected void registerCollectEditObserver() {
-		ContactMgr.getInstance().registerDataSetObserver(new EditStateObserver());
+		mEditObserver = new EditStateObserver();
+		ContactMgr.getInstance().registerDataSetObserver(mEditObserver);
+	}
+
+	@Override
+	public void onDestroyView() {
+		ContactMgr.getInstance().unregisterDataSetObserver(mEditObserver);
+		super.onDestroyView();
 	}
 
 	/**

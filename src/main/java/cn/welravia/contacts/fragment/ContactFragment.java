@@ -60,6 +60,8 @@ public class ContactFragment extends BaseFragment {
 	private Handler handler;
 	private List<String> sections = new ArrayList<String>(); // 存放存在的汉语拼音首字母
 	private HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();// 存放存在的汉语拼音首字母和与之对应的列表位置
+	private EditStateObserver mEditObserver;
+	private RefreshContactsObserver mRefreshObserver;
 
 	public static ContactFragment newInstance() {
 		ContactFragment instance = new ContactFragment();
@@ -404,6 +406,8 @@ public class ContactFragment extends BaseFragment {
 			windowManager.removeViewImmediate(overlay);
 		}
 		LoadingDialog.getDialog(mActivity).dismiss();
+		ContactMgr.getInstance().unregisterDataSetObserver(mEditObserver);
+		UpdateContactMgr.getInstance().unregisterDataSetObserver(mRefreshObserver);
 	}
 
 	@Override
@@ -428,8 +432,10 @@ public class ContactFragment extends BaseFragment {
 
 	@SuppressWarnings("deprecation")
 	protected void registerDataSetObserver() {
-		ContactMgr.getInstance().registerDataSetObserver( new EditStateObserver());
-		UpdateContactMgr.getInstance().registerDataSetObserver(new RefreshContactsObserver());
+		mEditObserver = new EditStateObserver();
+		mRefreshObserver = new RefreshContactsObserver();
+		ContactMgr.getInstance().registerDataSetObserver(mEditObserver);
+		UpdateContactMgr.getInstance().registerDataSetObserver(mRefreshObserver);
 	}
 
 	/**

@@ -58,6 +58,10 @@ public class SearchFragment extends BaseFragment {
 
     private Button mSearch;
 
+    private OrgStateObserver mOrgObserver;
+
+    private DepartmentObserver mDepartmentObserver;
+
 
     /***
      * 选择机构
@@ -139,7 +143,8 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Each call adds a new pair of observers to the shared OrganizationMgr instance.
+        // Each call adds a new pair of observers to the shared OrganizationMgr instance;
+        // onDestroyView removes them.
         registerDataSetObserver();
     }
 
@@ -152,8 +157,17 @@ public class SearchFragment extends BaseFragment {
      * 注册数据变更观察者
      */
     protected void registerDataSetObserver() {
-        OrganizationMgr.getInstance().registerDataSetObserver(new OrgStateObserver());
-        OrganizationMgr.getInstance().registerDataSetObserver(new DepartmentObserver());
+        mOrgObserver = new OrgStateObserver();
+        mDepartmentObserver = new DepartmentObserver();
+        OrganizationMgr.getInstance().registerDataSetObserver(mOrgObserver);
+        OrganizationMgr.getInstance().registerDataSetObserver(mDepartmentObserver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        OrganizationMgr.getInstance().unregisterDataSetObserver(mOrgObserver);
+        OrganizationMgr.getInstance().unregisterDataSetObserver(mDepartmentObserver);
+        super.onDestroyView();
     }
 
     @Override

@@ -13,6 +13,10 @@ public class DataManager {
 		mObservable.registerObserver(observer);
 	}
 
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		mObservable.unregisterObserver(observer);
+	}
+
 	public void notifyDataSetChanged() {
 		mObservable.notifyChanged();
 	}
