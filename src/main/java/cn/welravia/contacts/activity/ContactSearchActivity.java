@@ -251,6 +251,8 @@ public class ContactSearchActivity extends BaseContactsActivity {
 
 		@Override
 		public void onNetWorkError() {
+			loadingBar.setVisibility(View.GONE);
+			mSearch.setEnabled(true);
 		}
 
 	}
@@ -300,9 +302,12 @@ public class ContactSearchActivity extends BaseContactsActivity {
 	 *            是否显示编辑按钮
 	 */
 	public void refreshTop(boolean isHave) {
+		mAdapter.setType(0);
+		hideBottomEditView();
 		if (isHave) {
 			// 显示编辑按钮
 			TopUtil.showView(mActivity, R.id.top_right_layout);
+			TopUtil.updateTitle(mActivity, R.id.top_right_title, "");
 			TopUtil.updateRight(mActivity, R.id.top_right, R.drawable.contact_edit_btn_selector);
 			TopUtil.setOnclickListener(mActivity, R.id.top_right_layout, new EditListener());
 		} else {
