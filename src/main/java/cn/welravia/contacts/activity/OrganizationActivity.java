@@ -75,6 +75,7 @@ public class OrganizationActivity extends BaseContactsActivity {
 			mOrgBo = new OrganizationBo(mActivity, new OrganizationCallBack());
 			mOrgBo.queryOrganization(departmentId);
 		} else {
+			loadingBar.setVisibility(View.GONE);
 			CommonUtils.showToast(mActivity, R.string.contact_network_error, Toast.LENGTH_SHORT);
 		}
 	}
@@ -86,12 +87,12 @@ public class OrganizationActivity extends BaseContactsActivity {
 	 *            组织架构列表
 	 */
 	private void refresh(List<OrganizationListEntity> organizationTreeList) {
+		mOrgAdapter.addData(organizationTreeList);
+		mOrgAdapter.notifyDataSetChanged();
 		// The guard keeps expandGroup(0) from running on an empty or null result.
 		if (organizationTreeList != null && organizationTreeList.size() > 0) {
 			mOrganizationListView.expandGroup(0);
 		}
-		mOrgAdapter.addData(organizationTreeList);
-		mOrgAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -119,6 +120,8 @@ public class OrganizationActivity extends BaseContactsActivity {
 
 		@Override
 		public void onNetWorkError() {
+			loadingBar.setVisibility(View.GONE);
+			CommonUtils.showToast(mActivity, R.string.contact_network_error, Toast.LENGTH_SHORT);
 		}
 
 	}
