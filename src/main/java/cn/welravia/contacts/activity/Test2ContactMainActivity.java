@@ -16,9 +16,12 @@ public class Test2ContactMainActivity extends BaseFragmentActivity {
 
 	/**
 	 * Shared by every instance and replaced on each call to setFragmentIndicator, so it always
-	 * holds the fragments of the last activity that ran it.
+	 * holds the fragments of the last activity that ran it, until that activity is destroyed.
 	 */
 	public static Fragment[] mFragments;
+
+	/** The array this instance stored in mFragments. */
+	private Fragment[] mOwnFragments;
 
 	/**
 	 * 初始化指示器
@@ -27,6 +30,7 @@ public class Test2ContactMainActivity extends BaseFragmentActivity {
 	private void setFragmentIndicator(int whichIsDefault) {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
 		mFragments = new Fragment[4];
+		mOwnFragments = mFragments;
 
 		mFragments[0] = fragmentManager.findFragmentById(R.id.fragment_contact);
 		mFragments[1] = fragmentManager.findFragmentById(R.id.fragment_search);
@@ -67,6 +71,15 @@ public class Test2ContactMainActivity extends BaseFragmentActivity {
 	protected void initData() {
 		// Index 0 is the contact list fragment.
 		setFragmentIndicator(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mFragments == mOwnFragments) {
+			mFragments = null;
+		}
+		mOwnFragments = null;
+		super.onDestroy();
 	}
 
 }
