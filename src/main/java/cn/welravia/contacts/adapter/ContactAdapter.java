@@ -249,8 +249,9 @@ public class ContactAdapter extends BaseExpandableListAdapter implements
 			final ContactEntity entity = (ContactEntity) getChild(groupPosition,
 					childPosition);
 
-			childHolder.userName.setText(entity.getName().trim());
-			childHolder.enterprise.setText(entity.getDepartmentName().trim());
+			childHolder.userName.setText(entity.getName() == null ? "" : entity.getName().trim());
+			childHolder.enterprise.setText(entity.getDepartmentName() == null ? ""
+					: entity.getDepartmentName().trim());
 
 			// Types: 0 shows neither control, 1 only the collect icon, 2 only the check box, 3
 			// both. Any other value leaves whatever visibility the recycled view had.
