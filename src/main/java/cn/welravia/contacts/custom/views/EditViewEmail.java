@@ -21,7 +21,7 @@ public class EditViewEmail extends BaseEditText {
 	}
 
 	protected void init() {
-		this.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 
 	@Override
