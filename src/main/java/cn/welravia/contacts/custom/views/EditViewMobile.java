@@ -22,7 +22,7 @@ public class EditViewMobile extends BaseEditText {
 	}
 
 	protected void init() {
-		this.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		this.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// Input is capped at 11 characters. Together with the length check below, only exactly 11
 		// digits pass.
 		InputFilter.LengthFilter mLengthFilter = new InputFilter.LengthFilter(11);
