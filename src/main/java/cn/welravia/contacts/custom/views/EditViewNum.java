@@ -25,7 +25,7 @@ public class EditViewNum extends BaseEditText {
 	}
 
 	protected void init() {
-		this.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		this.setInputType(InputType.TYPE_CLASS_NUMBER);
 	}
 
 	@Override
