@@ -78,7 +78,7 @@ public class UserInfoLayout extends LinearLayout implements OnClickListener {
 			needMap.putAll(defaultParam);
 		}
 		
-		// Disabled so repeated taps do not send duplicate updates; only call() enables it again.
+		// Disabled so repeated taps do not send duplicate updates; call() or onNetWorkError() enables it again.
 		mYes.setEnabled(false);
 		mBo = new PersonalInfoBo(mActivity, new UpdateInfoCallBack());
 		mBo.updateInfo(needMap);
@@ -127,6 +127,7 @@ public class UserInfoLayout extends LinearLayout implements OnClickListener {
 		
 		// Cleared so hidden defaults from an earlier config are not submitted again.
 		defaultParam.clear();
+		mViewsLayer.removeAllViews();
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = 10;
 		LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -235,6 +236,8 @@ public class UserInfoLayout extends LinearLayout implements OnClickListener {
 
 		@Override
 		public void onNetWorkError() {
+			mYes.setEnabled(true);
+			CommonUtils.showToast(mActivity, R.string.contact_edit_fail, Toast.LENGTH_SHORT);
 		}
 
 	}
