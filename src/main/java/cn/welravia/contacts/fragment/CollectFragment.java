@@ -46,7 +46,7 @@ public class CollectFragment extends BaseFragment {
 	private void isShowEdit() {
 		// Only ever switches the adapter into edit display; switching back to type 1 is left to
 		// loadCollect and EditStateObserver.
-		if (ContactMgr.getInstance().isEdit()) {
+		if (ContactMgr.getInstance().isEdit() && ContactMgr.getInstance().whicIsEdit() == 2) {
 			if (null != mAdapter) {
 				mAdapter.setType(3);
 			}
@@ -129,8 +129,8 @@ public class CollectFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		loadCollect();
-		// Runs after loadCollect, so while any edit mode is on the adapter ends at type 3 even
-		// when loadCollect picked 1.
+		// Runs after loadCollect; the adapter ends at type 3 only while the collect tab's edit
+		// mode is on.
 		isShowEdit();
 	}
 

@@ -421,10 +421,10 @@ public class ContactFragment extends BaseFragment {
 	 * 当前是否为编辑状态
 	 */
 	private void isShowEdit() {
-		if (ContactMgr.getInstance().isEdit()) {
+		if (ContactMgr.getInstance().isEdit() && ContactMgr.getInstance().whicIsEdit() == 0) {
 			if (null != mAdapter) {
-				// Only switches into contact edit display; type 0 is restored by
-				// EditStateObserver.
+				// Only switches into contact edit display, and only for the contacts tab's edit
+				// mode; type 0 is restored by EditStateObserver.
 				mAdapter.setType(2);
 			}
 		}
