@@ -47,7 +47,7 @@ public class PersonalInfoActivity extends BaseContactsActivity {
 
 		// 个人信息业务处理
 		mInfoBo = new PersonalInfoBo(mActivity, new PersonInfoCallBack());
-		// The loading bar stays visible until PersonInfoCallBack.call hides it.
+		// The loading bar stays visible until PersonInfoCallBack hears back.
 		mInfoBo.queryInfo();
 	}
 
@@ -85,7 +85,8 @@ public class PersonalInfoActivity extends BaseContactsActivity {
 
 		@Override
 		public void onNetWorkError() {
-
+			loadingBar.setVisibility(View.GONE);
+			CommonUtils.showToast(mActivity, R.string.contact_network_error, Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -254,7 +254,11 @@ public class ContactFragment extends BaseFragment {
 
 		@Override
 		public void onNetWorkError() {
-
+			enterpriseName.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
+			mContactListView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.GONE);
+			getContactsAgain.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -290,7 +294,10 @@ public class ContactFragment extends BaseFragment {
 
 		@Override
 		public void onNetWorkError() {
-
+			loadingBar.setVisibility(View.GONE);
+			mContactListView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.GONE);
+			getContactsAgain.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -323,6 +330,8 @@ public class ContactFragment extends BaseFragment {
 	private void initTipData(List<ContactEntity> contacts) {
 		// Each name must give a non-empty pinyin, or substring(0, 1) throws. Example: pinyin
 		// ZHANG, AN and LI give sections A, L, Z and indexes A=0, L=1, Z=2.
+		sections.clear();
+		alphaIndexer.clear();
 		for (ContactEntity entity : contacts) {
 			String pinyin = StringUtil.getUpperPinyin(entity.getName());
 			// 截取第一个首字母放入集合
