@@ -52,12 +52,12 @@ public class ContactDaoImpl implements ContactDao {
     @Override
     public boolean isCollect(String employeeId) {
         boolean isContain = false;
-        // Integer.valueOf throws NumberFormatException for a null or non-numeric id before any
-        // query runs. The result is true only when exactly one row has collect 0.
-        String sql = "select * from " + "t_contact" + " where " + "employeeId" + " ="
-                + Integer.valueOf(employeeId) + " and " + "collect" + " = 0";
+        // The id is bound as a query argument, as given.
+        // The result is true only when exactly one row has collect 0.
+        String sql = "select * from " + "t_contact" + " where " + "employeeId" + " = ?"
+                + " and " + "collect" + " = 0";
         GenericRawResults<ContactModelEntity> results = mDao.queryRaw(sql,
-                mDao.getRawRowMapper());
+                mDao.getRawRowMapper(), employeeId);
         if (results != null) {
             try {
                 List<ContactModelEntity> datas = results.getResults();
