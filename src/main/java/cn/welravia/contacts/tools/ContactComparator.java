@@ -24,16 +24,18 @@ public class ContactComparator implements Comparator<ContactEntity> {
 		 */
 		setPinYin(lhs);
 		setPinYin(rhs);
-		return cmp.compare(lhs.getName(), rhs.getName());
+		return cmp.compare(lhs.getName() == null ? "" : lhs.getName(),
+				rhs.getName() == null ? "" : rhs.getName());
 	}
 	
 	private void setPinYin(ContactEntity data) {
 		// The value is computed only once, while userNamePinyin is null. It holds the uppercase
 		// first letter of the first pinyin reading of the name's first character, or "#" when
-		// pinyin4j returns no reading, as for a digit or Latin letter.
+		// the name is empty or pinyin4j returns no reading, as for a digit or Latin letter.
 		if (data.userNamePinyin == null) {
-			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(data.getName()
-					.charAt(0));
+			String name = data.getName();
+			String[] pinyin = name == null || name.isEmpty() ? null
+					: PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
 			if (pinyin == null) {
 				data.userNamePinyin = "#";
 			} else {
