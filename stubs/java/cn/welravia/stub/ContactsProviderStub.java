@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Stand-in for the phone's contacts provider (authority com.android.contacts), as far as the
  * address book's ContactTools uses it: applyBatch inserts into raw_contacts and data (the name
- * row gives the raw contact its display_name), the data/phones/filter/NUMBER lookup of the display
- * name of a phone number, and query/delete on raw_contacts and data. Rows live in an in-memory
+ * row gives the raw contact its display_name), the data/phones/filter/NUMBER and
+ * data/emails/filter/ADDRESS lookups of the display name of a phone number or email address, and query/delete on raw_contacts and data. Rows live in an in-memory
  * SQLite database. Registered by the tests and the launcher with Robolectric.setupContentProvider.
  */
 public class ContactsProviderStub extends ContentProvider {
@@ -21,6 +21,7 @@ public class ContactsProviderStub extends ContentProvider {
 	public static final String AUTHORITY = "com.android.contacts";
 	private static final String NAME_ITEM_TYPE = "vnd.android.cursor.item/name";
 	private static final String PHONE_ITEM_TYPE = "vnd.android.cursor.item/phone_v2";
+	private static final String EMAIL_ITEM_TYPE = "vnd.android.cursor.item/email_v2";
 
 	private SQLiteDatabase mDb;
 
@@ -46,11 +47,11 @@ public class ContactsProviderStub extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		List<String> path = uri.getPathSegments();
-		if (path.size() == 4 && "data".equals(path.get(0)) && "phones".equals(path.get(1))
-				&& "filter".equals(path.get(2))) {
+		if (path.size() == 4 && "data".equals(path.get(0))
+				&& ("phones".equals(path.get(1)) || "emails".equals(path.get(1))) && "filter".equals(path.get(2))) {
 			return mDb.rawQuery("select r.display_name as display_name, d.data1 as number"
 					+ " from data d join raw_contacts r on r._id = d.raw_contact_id"
-					+ " where d.mimetype = ? and d.data1 = ?", new String[] { PHONE_ITEM_TYPE, path.get(3) });
+					+ " where d.mimetype = ? and d.data1 = ?", new String[] { "phones".equals(path.get(1)) ? PHONE_ITEM_TYPE : EMAIL_ITEM_TYPE, path.get(3) });
 		}
 		return mDb.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
 	}

@@ -189,7 +189,7 @@ public class ContactTools {
 			} else if(!StringUtil.isEmpty(email)){
 				searchPara = email;
 				uri = Uri.parse("content://" + AUTHORITY
-						+ "/data/phones/filter/" + searchPara);
+						+ "/data/emails/filter/" + searchPara);
 			}
 
 			if (uri != null) {
