@@ -100,7 +100,7 @@ public class ContactMainActivityTest extends ContactsTestBase {
 		ContactMainActivity a = startAddressBook("zhangsan");
 		ExpandableListView list = a.findViewById(R.id.contact_list_view);
 		View bar = a.findViewById(R.id.contact_bottom_edit_layout);
-		a.findViewById(R.id.top_right).performClick();
+		a.findViewById(R.id.top_right_layout).performClick();
 		assertEquals(View.VISIBLE, bar.getVisibility());
 
 		a.findViewById(R.id.contact_send_all).performClick();

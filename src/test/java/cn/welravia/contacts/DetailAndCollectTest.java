@@ -88,7 +88,7 @@ public class DetailAndCollectTest extends ContactsTestBase {
 		assertEquals(View.GONE, empty.getVisibility());
 		assertEquals(View.VISIBLE, row(collect, "周杰").findViewById(R.id.contact_collect_icon).getVisibility());
 
-		main.findViewById(R.id.top_right).performClick();
+		main.findViewById(R.id.top_right_layout).performClick();
 		View bar = main.findViewById(R.id.contact_bottom_edit_layout);
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		bar.findViewById(R.id.contact_check).performClick();

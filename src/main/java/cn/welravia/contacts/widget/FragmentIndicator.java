@@ -216,7 +216,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 		TopUtil.updateTitle(mActivity, R.id.top_title, R.string.tab_contact);
 		TopUtil.updateRight(mActivity, R.id.top_right,
 				R.drawable.contact_edit_btn_selector);
-		TopUtil.setOnclickListener(mActivity, R.id.top_right,
+		TopUtil.setOnclickListener(mActivity, R.id.top_right_layout,
 				new EditListener(0));
 	}
 	
@@ -311,7 +311,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 		// editable; otherwise it is hidden.
 		if(ContactMgr.getInstance().isCollectTabEdit()){
 			TopUtil.updateRight(mActivity,R.id.top_right, R.drawable.contact_edit_btn_selector);
-			TopUtil.setOnclickListener(mActivity, R.id.top_right, new EditListener(2));
+			TopUtil.setOnclickListener(mActivity, R.id.top_right_layout, new EditListener(2));
 
 		}else{
 			TopUtil.HideView(mActivity, R.id.top_right);
