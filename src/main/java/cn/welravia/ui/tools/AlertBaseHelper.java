@@ -1,7 +1,9 @@
 package cn.welravia.ui.tools;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -16,6 +18,25 @@ import java.util.WeakHashMap;
  */
 public class AlertBaseHelper {
 	private static final Map<Activity, Dialog> ALERTS = new WeakHashMap<Activity, Dialog>();
+	private static boolean sLifecycleWatched;
+
+	private static void watchLifecycle(Activity activity) {
+		if (sLifecycleWatched) {
+			return;
+		}
+		sLifecycleWatched = true;
+		activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity a, Bundle b) {}
+			@Override public void onActivityStarted(Activity a) {}
+			@Override public void onActivityResumed(Activity a) {}
+			@Override public void onActivityPaused(Activity a) {}
+			@Override public void onActivityStopped(Activity a) {}
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			@Override public void onActivityDestroyed(Activity a) {
+				dismissAlert(a);
+			}
+		});
+	}
 
 	/**
 	 * The button closes the dialog.
@@ -39,8 +60,9 @@ public class AlertBaseHelper {
 		dialog.setCancelable(false);
 		((TextView) dialog.findViewById(R.id.dialog_content)).setText(message);
 		dialog.findViewById(R.id.dialog_btn_sure).setOnClickListener(listener);
-		ALERTS.put(activity, dialog);
 		if (!activity.isFinishing()) {
+			watchLifecycle(activity);
+			ALERTS.put(activity, dialog);
 			dialog.show();
 		}
 	}
