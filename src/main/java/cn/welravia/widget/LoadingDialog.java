@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cn.welravia.wisdom.city.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  * 加载对话框：每个activity一个，显示者可再通过getDialog取到并关掉
  */
 public class LoadingDialog extends Dialog {
-	private static final Map<Activity, LoadingDialog> DIALOGS = new WeakHashMap<Activity, LoadingDialog>();
+	private static final Map<Activity, WeakReference<LoadingDialog>> DIALOGS = new WeakHashMap<Activity, WeakReference<LoadingDialog>>();
 
 	private final Activity mActivity;
 	private final TextView mMessage;
@@ -27,10 +28,11 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static synchronized LoadingDialog getDialog(Activity activity) {
-		LoadingDialog dialog = DIALOGS.get(activity);
+		WeakReference<LoadingDialog> ref = DIALOGS.get(activity);
+		LoadingDialog dialog = ref == null ? null : ref.get();
 		if (dialog == null) {
 			dialog = new LoadingDialog(activity);
-			DIALOGS.put(activity, dialog);
+			DIALOGS.put(activity, new WeakReference<LoadingDialog>(dialog));
 		}
 		return dialog;
 	}
