@@ -113,9 +113,12 @@ public class AdvertisingViewPagerAdapter extends PagerAdapter {
     public void restoreState(Parcelable arg0, ClassLoader arg1) {
         try {
             Log.i("adving restoreState");
-            // Only the data list is replaced here; viewList keeps the views inflated in the
-            // constructor.
+            // The data list is replaced here; viewList keeps the views inflated in the
+            // constructor and gains more if the restored list is longer.
             list = ((AdvertisingEntity) arg0).getAdvs();
+            while (viewList.size() < list.size()) {
+                viewList.add(mInflater.inflate(R.layout.viewpager_item_advertising, null));
+            }
         } catch (Exception e) {
             Log.e(e.getMessage(), e);
         }
