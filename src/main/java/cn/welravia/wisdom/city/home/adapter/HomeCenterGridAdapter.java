@@ -83,11 +83,11 @@ public class HomeCenterGridAdapter extends BaseAdapter {
         // 只有在真正布局该位置时才绑定数据，其余调用复用同一个视图
         if (parent.getChildCount() == position) {
             try {
-                if (convertView != null) {
+                if (convertView != null && convertView.getTag() instanceof Holder) {
                     v = convertView;
                     // A recycled view is expected to carry the Holder set below. A view from the
-                    // else branch at the end of this method has no tag, so holder would be null
-                    // and the exception is only logged.
+                    // else branch at the end of this method has no tag, so a new view is
+                    // inflated for it instead.
                     holder = (Holder) v.getTag();
                 } else {
                     v = mInflater.inflate(R.layout.gridview_item_home, parent,
