@@ -20,7 +20,6 @@ import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.utils.AppMgrUtils;
 import cn.welravia.wisdom.city.utils.CityImageLoader;
 import cn.welravia.wisdom.tools.Log;
-import cn.welravia.wisdom.tools.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +119,7 @@ public class HomeCommonlyGridViewAdapter extends BaseAdapter {
                         MenuMgr.getInstance().getCityCode(activity), menuId) != null) {
                     isApp.setVisibility(View.VISIBLE);
                 }
-                name.setText(StringUtil.isEmpty(menuName) ? menu.getMenuName() : menuName);
+                name.setText(menuName);
                 loader.loadUrl(icon, menuIcon);
             }
 
