@@ -136,14 +136,15 @@ public class PlainTextWidget extends BaseHomeWidget {
 					widgetEntity = (CommonWidgetEntity) response.getObj();
 					if (widgetEntity != null) {
 						widgetList = widgetEntity.getData();
-						// Only the first widget entry is used. If the entity or list is missing,
-						// nothing changes and the loading bar stays visible.
+						// Only the first widget entry is used. If the entity, list or entry is
+						// missing, the loading bar is hidden and the reload prompt is shown.
 						if (widgetList != null && widgetList.size()>0) {
 							widgetData = widgetList.get(0);
 							if (widgetData != null) {
 								String datasourceUrl = widgetData.getDatasourceUrl();
 								if (!StringUtil.isEmpty(datasourceUrl)) {
 									loadDataFromWap(datasourceUrl);
+									return;
 								}else {
 									mProgressBar.setVisibility(View.GONE);
 									mErrorText.setVisibility(View.VISIBLE);
@@ -152,6 +153,8 @@ public class PlainTextWidget extends BaseHomeWidget {
 							}
 						}
 					}
+					mProgressBar.setVisibility(View.GONE);
+					mErrorText.setVisibility(View.VISIBLE);
 				} else {
 					mProgressBar.setVisibility(View.GONE);
 					mErrorText.setVisibility(View.VISIBLE);
@@ -171,11 +174,12 @@ public class PlainTextWidget extends BaseHomeWidget {
 		}
 
 		/**
-		 * Network errors change nothing here, so the loading bar stays visible.
+		 * Network errors hide the loading bar and show the reload prompt.
 		 */
 		@Override
 		public void onNetWorkError() {
-			
+			mProgressBar.setVisibility(View.GONE);
+			mErrorText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -205,6 +209,8 @@ public class PlainTextWidget extends BaseHomeWidget {
 
 		@Override
 		public void onNetWorkError() {
+			mProgressBar.setVisibility(View.GONE);
+			mErrorText.setVisibility(View.VISIBLE);
 		}
 	}
 	
