@@ -12,7 +12,12 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
  */
 public class FavoriteInfoDao {
 
-	public static RuntimeExceptionDao<FavoriteInfoModel, Integer> newInstance(Context context) {
-		return new DBHelper(context).getRuntimeExceptionDao(FavoriteInfoModel.class);
+	private static DBHelper sHelper;
+
+	public static synchronized RuntimeExceptionDao<FavoriteInfoModel, Integer> newInstance(Context context) {
+		if (sHelper == null) {
+			sHelper = new DBHelper(context.getApplicationContext());
+		}
+		return sHelper.getRuntimeExceptionDao(FavoriteInfoModel.class);
 	}
 }
