@@ -20,6 +20,7 @@ import cn.welravia.contacts.entity.ContactEntity;
 import cn.welravia.contacts.fragment.ContactFragment;
 import cn.welravia.contacts.tools.ContactComparator;
 import cn.welravia.contacts.widget.FFLetterListView;
+import cn.welravia.stub.StubServer;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -84,7 +85,7 @@ public class ContactMainActivityTest extends ContactsTestBase {
 		ContactAdapter adapter = new ContactAdapter(a, list, 0);
 		list.setAdapter(adapter);
 		List<ContactEntity> contacts = new ArrayList<ContactEntity>();
-		for (String name : new String[] { "刘洋", "Tom", "张三", "李四" }) {
+		for (String name : new String[] { "刘洋", "Tom", "张三", "", "李四" }) {
 			ContactEntity e = new ContactEntity();
 			e.setName(name);
 			contacts.add(e);
@@ -93,6 +94,22 @@ public class ContactMainActivityTest extends ContactsTestBase {
 		adapter.addData(contacts);
 		assertEquals(Arrays.asList("#", "L", "Z"), groups(list));
 		assertEquals(Arrays.asList("李四", "刘洋"), names(list, 1));
+		assertEquals(Arrays.asList("", "Tom"), names(list, 0));
+	}
+
+	@Test
+	public void serverDownShowsRetryWhichLoadsOnceUp() throws Exception {
+		StubServer.stop();
+		ContactMainActivity a = Robolectric.buildActivity(ContactMainActivity.class,
+				new Intent().putExtra("k_icity_login_name", "zhangsan")).setup().get();
+		TextView retry = a.findViewById(R.id.get_contact_data_again);
+		waitFor(() -> retry.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, a.findViewById(R.id.loading_bar).getVisibility());
+
+		StubServer.start();
+		retry.performClick();
+		ExpandableListView list = a.findViewById(R.id.contact_list_view);
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
 	}
 
 	@Test
@@ -158,5 +175,11 @@ public class ContactMainActivityTest extends ContactsTestBase {
 		waitFor(() -> search.isEnabled());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.contact_search_empty).getVisibility());
 		assertEquals("没有找到相关的联系人", ShadowToast.getTextOfLatestToast());
+
+		StubServer.stop();
+		search.performClick();
+		waitFor(() -> search.isEnabled());
+		StubServer.start();
+		assertEquals(View.GONE, a.findViewById(R.id.loading_bar).getVisibility());
 	}
 }

@@ -58,5 +58,11 @@ public class PlainTextWidgetTest {
 		assertEquals(View.VISIBLE, widget.findViewById(R.id.loading_bar).getVisibility());
 		CityTestSupport.await(() -> reload.getVisibility() == View.VISIBLE
 				&& widget.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
+
+		StubServer.stop();
+		reload.performClick();
+		CityTestSupport.await(() -> reload.getVisibility() == View.VISIBLE
+				&& widget.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
+		StubServer.start();
 	}
 }
