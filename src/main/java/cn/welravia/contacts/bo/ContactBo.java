@@ -2,6 +2,7 @@ package cn.welravia.contacts.bo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.welravia.contacts.R;
 import cn.welravia.contacts.common.Config;
@@ -143,16 +144,16 @@ public class ContactBo extends BaseBo {
 			try {
 				if (checkEmpty(mobilePhone, phone, email)) {
 					if(showToast){
-						CommonUtils.showToast(mActivity, R.string.contact_import_empty, 0);
+						CommonUtils.showToast(mActivity, R.string.contact_import_empty, Toast.LENGTH_SHORT);
 					}
 				} else {
 					// A false result is reported as the contact already existing.
 					result = ContactTools.addContact(mActivity, name, mobilePhone, phone, email);
 					if (showToast) {
 						if (result) {
-							CommonUtils.showToast(mActivity, R.string.contact_import_success, 0);
+							CommonUtils.showToast(mActivity, R.string.contact_import_success, Toast.LENGTH_SHORT);
 						} else {
-							CommonUtils.showToast(mActivity, R.string.contact_import_exist, 0);
+							CommonUtils.showToast(mActivity, R.string.contact_import_exist, Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -164,7 +165,7 @@ public class ContactBo extends BaseBo {
 							mActivity,
 							contact.getName()
 									+ mActivity
-											.getString(R.string.contact_import_fail), 0);
+											.getString(R.string.contact_import_fail), Toast.LENGTH_SHORT);
 				}
 			}
 

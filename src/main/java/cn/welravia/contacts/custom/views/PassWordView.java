@@ -1,6 +1,7 @@
 package cn.welravia.contacts.custom.views;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 
 /**
@@ -14,8 +15,8 @@ public class PassWordView extends BaseEditText {
 	
 	public PassWordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so typed characters are masked.
-		this.setInputType(129);
+		// Typed characters are masked.
+		this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 	
 	/** 

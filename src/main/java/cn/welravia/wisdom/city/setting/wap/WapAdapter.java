@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.setting.wap.WapEntity.WapResultEntity.WapMapResult;
@@ -324,7 +325,7 @@ public class WapAdapter extends BaseAdapter {
     public void link(String url) {
         // An empty URL shows a toast instead of opening the browser.
         if (StringUtil.isEmpty(url)) {
-            CommonUtils.showToast(mActivity, "找不到链接地址", 0);
+            CommonUtils.showToast(mActivity, "找不到链接地址", Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(mActivity, BrowserActivity.class);
             intent.putExtra("title", "Wap结果按钮链接");
