@@ -50,11 +50,11 @@ public class ContactService {
     
     /**
      * 判断联系人是否已收藏
-     * @param yuZiId
+     * @param employeeId
      * @return
      */
-    public boolean isCollect(String yuZiId){
-    	return mDao.isCollect(yuZiId);
+    public boolean isCollect(String employeeId){
+    	return mDao.isCollect(employeeId);
     }
     
     /**
