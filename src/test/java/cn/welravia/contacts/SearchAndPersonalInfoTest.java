@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 17 (search tab), 19 (personal info form) and 20 (fragment-tab variant) of the address book. */
+/** The address book's search tab, personal info form and fragment-tab variant. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPersonalInfoTest extends ContactsTestBase {
 
@@ -120,7 +120,7 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 		return names;
 	}
 
-	/** Job 17: unit, then its department from the picker, then the department's contacts, sorted and grouped. */
+	/** A unit, then its department from the picker, then the department's contacts, sorted and grouped. */
 	@Test
 	public void searchTabPicksUnitAndDepartmentAndListsTheirContacts() throws Exception {
 		ContactMainActivity main = main("zhangsan");
@@ -138,7 +138,7 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 		assertEquals(List.of("F冯雪", "Z郑浩"), results(main));
 	}
 
-	/** Job 17's rules: a unit without departments, the two clear buttons, the empty-search tip, no result. */
+	/** The search tab's rules: a unit without departments, the two clear buttons, the empty-search tip, no result. */
 	@Test
 	public void searchTabClearsConditionsAndNeedsKeywordOrDepartment() throws Exception {
 		ContactMainActivity main = main("zhangsan");
@@ -187,7 +187,7 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 		return form;
 	}
 
-	/** Job 19: the form from the field configs; dates, a choice and text submitted; the contacts tab reloads. */
+	/** The form from the field configs; dates, a choice and text submitted; the contacts tab reloads. */
 	@Test
 	public void personalInfoSubmitChangesTheRecordAndReloadsContacts() throws Exception {
 		ContactMainActivity main = main("zhenghao");
@@ -234,7 +234,7 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 		return null;
 	}
 
-	/** Job 19's checks: a required field left empty, a bad mobile and a bad e-mail each stop the submit. */
+	/** The form's checks: a required field left empty, a bad mobile and a bad e-mail each stop the submit. */
 	@Test
 	public void personalInfoChecksStopTheSubmit() throws Exception {
 		PersonalInfoActivity form = openForm(main("zhangsan"));
@@ -254,7 +254,7 @@ public class SearchAndPersonalInfoTest extends ContactsTestBase {
 		assertFalse(form.isFinishing());
 	}
 
-	/** Job 20: the four tab fragments declared in the layout; a tab shows its fragment only. */
+	/** The four tab fragments declared in the layout; a tab shows its fragment only. */
 	@Test
 	public void test2MainShowsOnlyTheTappedTabsFragment() {
 		Test2ContactMainActivity a = Robolectric.buildActivity(Test2ContactMainActivity.class).setup().get();

@@ -69,7 +69,7 @@ public class PersonCenterTest {
 		return SharedPreferencesUtil.getBoolean(context, "k_bind_account" + mobile);
 	}
 
-	/** Job 7: bind without a mobile leads to login, a right login stores the mobile and goes back to bind. */
+	/** Bind without a mobile leads to login, a right login stores the mobile and goes back to bind. */
 	@Test
 	public void bindWithoutMobileLogsInAndReturnsToBind() throws Exception {
 		Intent bindIntent = new Intent(context, BindAccountActivity.class).putExtra("k_bind_tag", true);
@@ -134,7 +134,7 @@ public class PersonCenterTest {
 		assertNull(AccountMgr.getInstance().getMobile(context));
 	}
 
-	/** Job 8: a right account binds, closes the screen, sets the flag and keeps the bound account. */
+	/** A right account binds, closes the screen, sets the flag and keeps the bound account. */
 	@Test
 	public void bindKeepsTheBoundAccount() throws Exception {
 		AccountMgr.getInstance().setMobile(context, "13800000001");
@@ -160,7 +160,7 @@ public class PersonCenterTest {
 		assertFalse(bindFlag("13800000003"));
 	}
 
-	/** Job 9: unbinding shows the result view and clears the flag and account; its buttons open bind and login. */
+	/** Unbinding shows the result view and clears the flag and account; its buttons open bind and login. */
 	@Test
 	public void unbindShowsResultAndClearsBinding() throws Exception {
 		AccountMgr.getInstance().setMobile(context, "13800000002");
