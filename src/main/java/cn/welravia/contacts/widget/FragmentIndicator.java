@@ -177,7 +177,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 			// The tags are the Integers 0 to 3 set in init; any other tag type would fail this
 			// cast.
 			int tag = (Integer) v.getTag();
-			switch ((Integer) v.getTag()) {
+			switch (tag) {
 			case 0:
 				// Tapping the already selected tab does nothing.
 				if (mCurIndicator != tag) {

@@ -126,7 +126,7 @@ public class HomeCommonlyGridViewAdapter extends BaseAdapter {
             // 我的应用按钮
             if (position == 5) {
                 // Only slot 5 gets the special background and a click handler.
-                View myAppBg = (View) convertView.findViewById(R.id.bg);
+                View myAppBg = convertView.findViewById(R.id.bg);
                 myAppBg.setBackgroundResource(R.drawable.home_menu_special_btn);
                 name.setText(activity.getString(R.string.home_my_application));
                 icon.setImageResource(R.drawable.icon_channel);
