@@ -38,6 +38,7 @@ public class CollectFragment extends BaseFragment {
 	private List<ContactEntity> contactList = new ArrayList<ContactEntity>();
 	// 本地数据库加载的列表
 	private List<ContactModelEntity> modelList = new ArrayList<ContactModelEntity>();
+	private EditStateObserver mEditObserver;
 
 	/**
 	 * 当前是否为编辑状态
@@ -45,7 +46,7 @@ public class CollectFragment extends BaseFragment {
 	private void isShowEdit() {
 		// Only ever switches the adapter into edit display; switching back to type 1 is left to
 		// loadCollect and EditStateObserver.
-		if (ContactMgr.getInstance().isEdit()) {
+		if (ContactMgr.getInstance().isEdit() && ContactMgr.getInstance().whicIsEdit() == 2) {
 			if (null != mAdapter) {
 				mAdapter.setType(3);
 			}
@@ -128,8 +129,8 @@ public class CollectFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		loadCollect();
-		// Runs after loadCollect, so while any edit mode is on the adapter ends at type 3 even
-		// when loadCollect picked 1.
+		// Runs after loadCollect; the adapter ends at type 3 only while the collect tab's edit
+		// mode is on.
 		isShowEdit();
 	}
 
@@ -137,7 +138,14 @@ public class CollectFragment extends BaseFragment {
 	 * 说明：收藏界面注册观察者
 	 */
 	protected void registerCollectEditObserver() {
-		ContactMgr.getInstance().registerDataSetObserver(new EditStateObserver());
+		mEditObserver = new EditStateObserver();
+		ContactMgr.getInstance().registerDataSetObserver(mEditObserver);
+	}
+
+	@Override
+	public void onDestroyView() {
+		ContactMgr.getInstance().unregisterDataSetObserver(mEditObserver);
+		super.onDestroyView();
 	}
 
 	/**

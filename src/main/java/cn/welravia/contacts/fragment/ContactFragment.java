@@ -60,6 +60,8 @@ public class ContactFragment extends BaseFragment {
 	private Handler handler;
 	private List<String> sections = new ArrayList<String>(); // 存放存在的汉语拼音首字母
 	private HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();// 存放存在的汉语拼音首字母和与之对应的列表位置
+	private EditStateObserver mEditObserver;
+	private RefreshContactsObserver mRefreshObserver;
 
 	public static ContactFragment newInstance() {
 		ContactFragment instance = new ContactFragment();
@@ -252,7 +254,11 @@ public class ContactFragment extends BaseFragment {
 
 		@Override
 		public void onNetWorkError() {
-
+			enterpriseName.setVisibility(View.GONE);
+			loadingBar.setVisibility(View.GONE);
+			mContactListView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.GONE);
+			getContactsAgain.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -288,7 +294,10 @@ public class ContactFragment extends BaseFragment {
 
 		@Override
 		public void onNetWorkError() {
-
+			loadingBar.setVisibility(View.GONE);
+			mContactListView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.GONE);
+			getContactsAgain.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -321,6 +330,8 @@ public class ContactFragment extends BaseFragment {
 	private void initTipData(List<ContactEntity> contacts) {
 		// Each name must give a non-empty pinyin, or substring(0, 1) throws. Example: pinyin
 		// ZHANG, AN and LI give sections A, L, Z and indexes A=0, L=1, Z=2.
+		sections.clear();
+		alphaIndexer.clear();
 		for (ContactEntity entity : contacts) {
 			String pinyin = StringUtil.getUpperPinyin(entity.getName());
 			// 截取第一个首字母放入集合
@@ -404,6 +415,8 @@ public class ContactFragment extends BaseFragment {
 			windowManager.removeViewImmediate(overlay);
 		}
 		LoadingDialog.getDialog(mActivity).dismiss();
+		ContactMgr.getInstance().unregisterDataSetObserver(mEditObserver);
+		UpdateContactMgr.getInstance().unregisterDataSetObserver(mRefreshObserver);
 	}
 
 	@Override
@@ -417,10 +430,10 @@ public class ContactFragment extends BaseFragment {
 	 * 当前是否为编辑状态
 	 */
 	private void isShowEdit() {
-		if (ContactMgr.getInstance().isEdit()) {
+		if (ContactMgr.getInstance().isEdit() && ContactMgr.getInstance().whicIsEdit() == 0) {
 			if (null != mAdapter) {
-				// Only switches into contact edit display; type 0 is restored by
-				// EditStateObserver.
+				// Only switches into contact edit display, and only for the contacts tab's edit
+				// mode; type 0 is restored by EditStateObserver.
 				mAdapter.setType(2);
 			}
 		}
@@ -428,8 +441,10 @@ public class ContactFragment extends BaseFragment {
 
 	@SuppressWarnings("deprecation")
 	protected void registerDataSetObserver() {
-		ContactMgr.getInstance().registerDataSetObserver( new EditStateObserver());
-		UpdateContactMgr.getInstance().registerDataSetObserver(new RefreshContactsObserver());
+		mEditObserver = new EditStateObserver();
+		mRefreshObserver = new RefreshContactsObserver();
+		ContactMgr.getInstance().registerDataSetObserver(mEditObserver);
+		UpdateContactMgr.getInstance().registerDataSetObserver(mRefreshObserver);
 	}
 
 	/**

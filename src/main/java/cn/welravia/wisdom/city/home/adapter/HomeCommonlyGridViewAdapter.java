@@ -20,7 +20,6 @@ import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.utils.AppMgrUtils;
 import cn.welravia.wisdom.city.utils.CityImageLoader;
 import cn.welravia.wisdom.tools.Log;
-import cn.welravia.wisdom.tools.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +119,14 @@ public class HomeCommonlyGridViewAdapter extends BaseAdapter {
                         MenuMgr.getInstance().getCityCode(activity), menuId) != null) {
                     isApp.setVisibility(View.VISIBLE);
                 }
-                name.setText(StringUtil.isEmpty(menuName) ? menu.getMenuName() : menuName);
+                name.setText(menuName);
                 loader.loadUrl(icon, menuIcon);
             }
 
             // 我的应用按钮
             if (position == 5) {
                 // Only slot 5 gets the special background and a click handler.
-                View myAppBg = (View) convertView.findViewById(R.id.bg);
+                View myAppBg = convertView.findViewById(R.id.bg);
                 myAppBg.setBackgroundResource(R.drawable.home_menu_special_btn);
                 name.setText(activity.getString(R.string.home_my_application));
                 icon.setImageResource(R.drawable.icon_channel);
