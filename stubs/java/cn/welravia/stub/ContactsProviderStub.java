@@ -13,8 +13,9 @@ import java.util.List;
  * Stand-in for the phone's contacts provider (authority com.android.contacts), as far as the
  * address book's ContactTools uses it: applyBatch inserts into raw_contacts and data (the name
  * row gives the raw contact its display_name), the data/phones/filter/NUMBER and
- * data/emails/filter/ADDRESS lookups of the display name of a phone number or email address, and query/delete on raw_contacts and data. Rows live in an in-memory
- * SQLite database. Registered by the tests and the launcher with Robolectric.setupContentProvider.
+ * data/emails/filter/ADDRESS lookups of the display name of a phone number or email address,
+ * and query/delete on raw_contacts and data. Rows live in an in-memory SQLite database.
+ * Registered by the tests and the launcher with Robolectric.setupContentProvider.
  */
 public class ContactsProviderStub extends ContentProvider {
 
