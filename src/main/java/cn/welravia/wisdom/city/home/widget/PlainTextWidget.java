@@ -146,8 +146,6 @@ public class PlainTextWidget extends BaseHomeWidget {
 									loadDataFromWap(datasourceUrl);
 									return;
 								}else {
-									mProgressBar.setVisibility(View.GONE);
-									mErrorText.setVisibility(View.VISIBLE);
 									Log.d("从平台获取纯文本数据失败");
 								}
 							}
