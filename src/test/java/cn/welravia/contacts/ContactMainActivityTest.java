@@ -2,6 +2,7 @@ package cn.welravia.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -143,6 +145,19 @@ public class ContactMainActivityTest extends ContactsTestBase {
 		assertEquals(View.GONE, bar.getVisibility());
 		assertEquals(View.GONE, row(list, "李四").findViewById(R.id.contact_check).getVisibility());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void aClosedAddressBookNoLongerActsOnEditActions() throws Exception {
+		ActivityController<ContactMainActivity> closed = Robolectric.buildActivity(ContactMainActivity.class,
+				new Intent().putExtra("k_icity_login_name", "zhangsan")).setup();
+		closed.pause().stop().destroy();
+		ContactMainActivity a = startAddressBook("zhangsan");
+		a.findViewById(R.id.top_right_layout).performClick();
+		row(a.findViewById(R.id.contact_list_view), "李四").findViewById(R.id.contact_check).performClick();
+		a.findViewById(R.id.contact_send_all).performClick();
+		assertEquals("smsto:13800000002", shadowOf(a).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

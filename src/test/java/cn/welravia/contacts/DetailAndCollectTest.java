@@ -2,6 +2,7 @@ package cn.welravia.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +103,22 @@ public class DetailAndCollectTest extends ContactsTestBase {
 		assertEquals(Collections.singletonList("陈晨"), names(collect, 0));
 		row(collect, "陈晨").findViewById(R.id.contact_collect_icon).performClick();
 		assertEquals(View.VISIBLE, empty.getVisibility());
+	}
+
+	@Test
+	public void aClosedCollectTabNoLongerActsOnEditActions() throws Exception {
+		ActivityController<ContactMainActivity> closed = Robolectric.buildActivity(ContactMainActivity.class,
+				new Intent().putExtra("k_icity_login_name", "zhangsan")).setup();
+		ExpandableListView list = closed.get().findViewById(R.id.contact_list_view);
+		waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+		openDetail(closed.get(), "周杰").findViewById(R.id.top_right_layout).performClick();
+		closed.pause().stop().destroy();
+		ContactMainActivity main = startAddressBook("zhangsan");
+		((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(2).performClick();
+		main.findViewById(R.id.top_right_layout).performClick();
+		main.findViewById(R.id.contact_bottom_edit_layout).findViewById(R.id.contact_check).performClick();
+		main.findViewById(R.id.contact_send_all).performClick();
+		assertEquals("smsto:13800000008", shadowOf(main).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }
