@@ -149,8 +149,7 @@ public class ContactMainActivityTest extends ContactsTestBase {
 
 	@Test
 	public void aClosedAddressBookNoLongerActsOnEditActions() throws Exception {
-		ActivityController<ContactMainActivity> closed = Robolectric.buildActivity(ContactMainActivity.class,
-				new Intent().putExtra("k_icity_login_name", "zhangsan")).setup();
+		ActivityController<ContactMainActivity> closed = addressBook("zhangsan");
 		closed.pause().stop().destroy();
 		ContactMainActivity a = startAddressBook("zhangsan");
 		a.findViewById(R.id.top_right_layout).performClick();

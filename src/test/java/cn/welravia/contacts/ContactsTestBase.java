@@ -28,6 +28,7 @@ import cn.welravia.stub.StubServer;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -92,11 +93,16 @@ public abstract class ContactsTestBase {
 
 	/** The address book started as the home page starts it, its contact list loaded. */
 	protected static ContactMainActivity startAddressBook(String loginName) throws Exception {
-		ContactMainActivity a = Robolectric.buildActivity(ContactMainActivity.class,
-				new Intent().putExtra("k_icity_login_name", loginName)).setup().get();
-		ExpandableListView list = a.findViewById(R.id.contact_list_view);
+		return addressBook(loginName).get();
+	}
+
+	/** As startAddressBook, for a case that closes the screen itself. */
+	protected static ActivityController<ContactMainActivity> addressBook(String loginName) throws Exception {
+		ActivityController<ContactMainActivity> controller = Robolectric.buildActivity(ContactMainActivity.class,
+				new Intent().putExtra("k_icity_login_name", loginName)).setup();
+		ExpandableListView list = controller.get().findViewById(R.id.contact_list_view);
 		waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
-		return a;
+		return controller;
 	}
 
 	/** Group titles, or the names of each group's contacts, in the adapter's order. */

@@ -107,10 +107,7 @@ public class DetailAndCollectTest extends ContactsTestBase {
 
 	@Test
 	public void aClosedCollectTabNoLongerActsOnEditActions() throws Exception {
-		ActivityController<ContactMainActivity> closed = Robolectric.buildActivity(ContactMainActivity.class,
-				new Intent().putExtra("k_icity_login_name", "zhangsan")).setup();
-		ExpandableListView list = closed.get().findViewById(R.id.contact_list_view);
-		waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+		ActivityController<ContactMainActivity> closed = addressBook("zhangsan");
 		openDetail(closed.get(), "周杰").findViewById(R.id.top_right_layout).performClick();
 		closed.pause().stop().destroy();
 		ContactMainActivity main = startAddressBook("zhangsan");
